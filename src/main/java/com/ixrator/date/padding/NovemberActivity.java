@@ -1,0 +1,17 @@
+package com.ixrator.date.padding;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ixrator.date.R;
+
+/**
+ * Shows one fixed layout and reads nothing from the intent or saved state.
+ */
+public class NovemberActivity extends Activity {
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.abc_acom_ixrator_date_bxojabb27_activity_hgampe4);
+  }
+}

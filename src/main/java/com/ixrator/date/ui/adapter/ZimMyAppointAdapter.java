@@ -1,0 +1,60 @@
+package com.ixrator.date.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixrator.date.R;
+import com.ixrator.date.ui.entity.ZimDateBeanCommentEntity;
+import com.ixrator.date.utils.TimeDiff;
+import com.ixrator.date.utils.TimeUtils;
+import com.ixrator.date.utils.UserUtils;
+
+import java.util.List;
+
+public class ZimMyAppointAdapter extends BaseQuickAdapter<ZimDateBeanCommentEntity, BaseViewHolder> {
+    public ZimMyAppointAdapter(List<ZimDateBeanCommentEntity> data) {
+        super(R.layout.item_comment_talk_layout, data);
+    }
+
+    /**
+     * With no create time or a null TimeDiff, the time label stays empty.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, ZimDateBeanCommentEntity item) {
+        String strr = "";
+        if (item.getCreateTime() != null) {
+            // time elapsed between the creation time and now
+            TimeDiff timeUtils = TimeUtils.b(TimeUtils.b(item.getCreateTime()));
+            if (null != timeUtils) {
+                // The thresholds use integer division. A value of 400 gives 1 with the 年前 suffix,
+                // and 59 gives 1 with the 月前 suffix.
+                if (timeUtils.a() >= 365)
+                    strr = timeUtils.a() / 365 + "年前";
+                else if (timeUtils.a() >= 30)
+                    strr = timeUtils.a() / 30 + "月前";
+                else if (timeUtils.a() >= 1)
+                    strr = timeUtils.a() + "天前";
+                else if (timeUtils.b() >= 1)
+                    strr = timeUtils.b() + "小时前";
+                else {
+                    // Under 2 shows 刚刚, so a count of 1 never appears in the label.
+                    if (timeUtils.c() < 2) {
+                        strr = "刚刚";
+                    } else
+                        strr = timeUtils.c() + "分钟前";
+                }
+            }
+        }
+
+        ImageView imageView = (ImageView) helper.getView(R.id.ivTalkPhoto);
+        // The comment count is shown with the 楼 suffix, and the photo is registered as a child
+        // click.
+        helper.setText(R.id.tvTalkTime, strr)
+                .setText(R.id.tvTalkName, item.getName())
+                .setText(R.id.tvTalkNumber, item.getCommentCount() + "楼")
+                .setText(R.id.msg, item.getContent())
+                .addOnClickListener(R.id.ivTalkPhoto);
+        UserUtils.a(imageView, mContext, item.getPhoto());
+    }
+}

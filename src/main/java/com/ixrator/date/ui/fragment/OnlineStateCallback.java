@@ -1,0 +1,60 @@
+package com.ixrator.date.ui.fragment;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ixrator.date.model.entity.ZimEventBean;
+import com.ixrator.date.utils.JsonUtils;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class OnlineStateCallback implements Callback {
+    final ZimSameCityFragment fragment;
+
+    final Boolean isVideo;
+
+    final long userId;
+
+    final ZimEventBean bean;
+
+    final String name;
+
+    final String friendId;
+
+    final String peerPhoto;
+
+    final String zid;
+
+    OnlineStateCallback(ZimSameCityFragment fragment, Boolean isVideo, long userId, ZimEventBean bean, String name, String friendId, String peerPhoto, String zid) {
+        this.fragment = fragment;
+        this.isVideo = isVideo;
+        this.userId = userId;
+        this.bean = bean;
+        this.name = name;
+        this.friendId = friendId;
+        this.peerPhoto = peerPhoto;
+        this.zid = zid;
+    }
+
+    public void onFailure(Call call, IOException e) {
+        Log.e("消息界面主播在线状态接口===", "http request error");
+    }
+
+    public void onResponse(Call call, Response response) throws IOException {
+        String res1 = response.body().string();
+        Log.e("消息界面主播在线状态接口===", "res : " + res1);
+        if (res1 != null && res1.length() > 0 && JsonUtils.isValid(res1)) {
+            JSONObject jsonObject = JSON.parseObject(res1);
+            int code = jsonObject.getInteger("code").intValue();
+            String RTMState = jsonObject.getString("rtmState");
+            String onlineState = jsonObject.getString("onlineState");
+            if (code == 0)
+                this.fragment.getActivity().runOnUiThread(new StartCallRunnable(this, onlineState, RTMState));
+        }
+    }
+}
