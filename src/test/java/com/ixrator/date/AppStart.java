@@ -1,0 +1,139 @@
+package com.ixrator.date;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app the way Android would, with Robolectric as its host (README: `mvn -q test -Dtest=AppStart`).
+ * It does the host's part: gives the device an id, grants what the manifest asks as a user who allows it,
+ * asks the package manager for the launch intent, starts that activity, pumps the main looper while the
+ * app's network calls run, and follows each activity that the app starts. For each screen it prints the
+ * class and the visible texts and writes target/screens/NN-Class.png.
+ * Options: -Dtaps=id1,id2 clicks, once each screen has settled, the first shown view of each id name
+ * that the screen has (the user's part); -Dlaunches=2 opens the app again in the same process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    private static final int MAX_SCREENS = 12;
+    private final List<String> taps = new ArrayList<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4a60");
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (!tap.trim().isEmpty()) taps.add(tap.trim());
+        }
+        int launches = Integer.parseInt(System.getProperty("launches", "1"));
+        for (int launch = 1; launch <= launches; launch++) {
+            System.out.println("=== launch " + launch);
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            for (int screens = 0; intent != null && screens < MAX_SCREENS; screens++) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                settle(6);
+                show(activity);
+                for (String tap : new ArrayList<>(taps)) {
+                    View view = find(activity.getWindow().getDecorView(), tap, app);
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    if (view == null && dialog != null && dialog.isShowing()) view = find(dialog.getWindow().getDecorView(), tap, app);
+                    if (view == null) continue;
+                    taps.remove(tap);
+                    System.out.println("--- tap " + tap);
+                    view.performClick();
+                    settle(6);
+                    show(activity);
+                }
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        }
+    }
+
+    /** Lets the app's own threads work and runs the main looper on for the given seconds of app time. */
+    private static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static View find(View root, String idName, Application app) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) return null;
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), idName, app);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void show(Activity activity) throws Exception {
+        System.out.println("--- screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        printTexts(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog " + dialog.getClass().getName());
+            printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        if (root.getWidth() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  png: " + png.getPath());
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i), indent);
+        }
+    }
+}
