@@ -55,6 +55,10 @@ public class MessageSender {
         return instance;
     }
 
+    public void setMessageDispatcher(ZimHomeActivity.MessageDispatcher homeListener) {
+        this.homeListener = homeListener;
+    }
+
     public void setListener(String pendingWhat, ZimMessageActivity.ChatMessageCallback listener){
         this.listener = listener;
         // Throws NumberFormatException for non-numeric input after the listener has already been

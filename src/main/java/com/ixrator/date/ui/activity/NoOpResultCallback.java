@@ -8,6 +8,9 @@ import io.agora.rtm.ResultCallback;
  */
 class NoOpResultCallback implements ResultCallback<Void> {
 
+    NoOpResultCallback(Object owner) {
+    }
+
     @Override
     public void onSuccess(Void responseInfo) {
 

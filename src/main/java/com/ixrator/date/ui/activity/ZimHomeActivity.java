@@ -46,9 +46,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixrator.date.R;
 import com.ixrator.date.config.AppConfig;
+import com.ixrator.date.config.AppConfigUtils;
 import com.ixrator.date.config.CallState;
 import com.ixrator.date.config.ConfigState;
-import com.ixrator.date.config.EventHub;
+import com.ixrator.date.config.MessageSender;
 import com.ixrator.date.model.entity.ZimEventBean;
 import com.ixrator.date.model.entity.ZimPushBean;
 import com.ixrator.date.model.send.ZimSendMessageBean;
@@ -67,7 +68,7 @@ import com.ixrator.date.ui.service.ZimHeartService;
 import com.ixrator.date.ui.service.ZimMyChatService;
 import com.ixrator.date.ui.service.ZimMyDateService;
 import com.ixrator.date.ui.service.ZimMySocketService;
-import com.ixrator.date.ui.service.ZimMyTimerService;
+import com.ixrator.date.ui.service.ZimMyTimerServiceExperience;
 import com.ixrator.date.ui.service.ZimMyTimerTextService;
 import com.ixrator.date.ui.weight.ZimWebSocketHandler;
 import com.ixrator.date.utils.DelayUtils;
@@ -788,7 +789,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
         bindService(socketIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
-        EventHub.getInstance(this).setMessageDispatcher(messageDispatcher);
+        MessageSender.getInstance(this).setMessageDispatcher(messageDispatcher);
     }
 
     private int shownLotCount = 0;
@@ -922,7 +923,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
     Handler mainHandler = new Handler();
 
     public void bindTimerService() {
-        ZimHomeActivity.this.bindService(new Intent(ZimHomeActivity.this, ZimMyTimerService.class),
+        ZimHomeActivity.this.bindService(new Intent(ZimHomeActivity.this, ZimMyTimerServiceExperience.class),
                                          ZimHomeActivity.this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -1356,7 +1357,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             String registTime = SpUtils.getString(ZimHomeActivity.this, "RegistTime", "");
             long sum = UserUtils.daysBetween(registTime, UserUtils.today());
             if (sum > 3) {
-                UserUtils.uploadSystemInfo(ZimHomeActivity.this, AppConfig.getChannel(), UserUtils.getUserId((Context) ZimHomeActivity.this), "1", false);
+                UserUtils.uploadSystemInfo(ZimHomeActivity.this, AppConfigUtils.getChannel(), UserUtils.getUserId((Context) ZimHomeActivity.this), "1", false);
                 SpUtils.putInt(getApplicationContext(), "postSystemNum", 2);
             }
         }).start();

@@ -512,7 +512,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         UMConfigure.init(this, APPKEY, u_channel, UMConfigure.DEVICE_TYPE_PHONE, null);
         //获取渠道在此
         CallState.channel = AppConfigUtils.getChannel();
-        CallState.imei = ZimChatApplication.getDeviceIds(ZimChatApplication.getInstance())[0];
+        CallState.imei = DeviceIdUtil.getDeviceId(ZimChatApplication.getInstance());
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);//Bugly
         ZimChatApplication.getInstance().initServices();
     }
@@ -560,7 +560,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                             SpUtils.putString(ZimChatApplication.getInstance(), settingList.get(i).getKeys(), settingList.get(i).getValues());
                         }
 
-                        UserUtils.showScreenshot = SpUtils.getString(ZimChatApplication.getInstance(), "screenshot.show", "on").equals("on");
+                        UserUtils.secureMode = UserUtils.secureScreen = !SpUtils.getString(ZimChatApplication.getInstance(), "screenshot.show", "on").equals("on");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

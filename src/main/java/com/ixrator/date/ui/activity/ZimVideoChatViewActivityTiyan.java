@@ -50,7 +50,9 @@ import com.ixrator.date.ui.app.ZimChatApplication;
 import com.ixrator.date.ui.entity.message.ZimMsgRuleRecord;
 import com.ixrator.date.utils.DelayUtils;
 import com.ixrator.date.utils.JsonUtils;
+import com.ixrator.date.utils.RandomUtil;
 import com.ixrator.date.utils.SpUtils;
+import com.ixrator.date.utils.TimeUtils;
 import com.ixrator.date.utils.UserUtils;
 import com.ixrator.date.utils.rtc.EngineEventHandler;
 import com.ixrator.date.utils.stats.RemoteStatsData;
@@ -234,7 +236,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         });
         onPrepareLayout();
         handler.post(timeoutRunnable);
-        callSessionId = friendId +SpUtils.getString(getApplicationContext(), "userid", "")  + UserUtils.randomInt(100, 999) ;
+        callSessionId = friendId +SpUtils.getString(getApplicationContext(), "userid", "")  + RandomUtil.randomInt(100, 999) ;
         showCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -641,7 +643,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
             callType = 1;
         }
         builder.add("userid", userid);
-        builder.add("callTime", UserUtils.getCurrentTime());
+        builder.add("callTime", TimeUtils.getCurrentTime());
         builder.add("type", "视频");
         if (missed) {
             builder.add("continueTime", "0");
@@ -1120,7 +1122,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CallState.active = false;
+        CallState.inCall = false;
         CallState.params.put("duration", 0);
         ConfigState.simulating = false;
         if (soundPool != null) {
@@ -1164,7 +1166,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video_chat_view_tiyan);
         ButterKnife.bind(this);
-        CallState.active = true;
+        CallState.inCall = true;
         EventBus.getDefault().register(this);
         eventBean = (ZimEventBean) getIntent().getSerializableExtra("ZimEventBean");
         peerPhotoUrl = getIntent().getStringExtra("peerPhoto");

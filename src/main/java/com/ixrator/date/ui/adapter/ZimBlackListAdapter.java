@@ -51,7 +51,7 @@ for (int i=0;i<30;i++){
           protected void setResource(Bitmap resource) {
             RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-            circularBitmapDrawable.a(true);
+            circularBitmapDrawable.setCircular(true);
             holder.photo.setImageDrawable(circularBitmapDrawable);
           }
         });

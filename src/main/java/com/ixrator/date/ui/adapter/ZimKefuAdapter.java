@@ -56,7 +56,7 @@ public class ZimKefuAdapter extends BaseQuickAdapter<ZimKefuMsg.DataBean, BaseVi
                             // a plain ImageView can show it rounded.
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                            circularBitmapDrawable.a(true);
+                            circularBitmapDrawable.setCircular(true);
                             imageView.setImageDrawable(circularBitmapDrawable);
                         }
                     });

@@ -63,7 +63,7 @@ class StartCallRunnable implements Runnable {
         if (timeStr == null)
             timeStr = "可约";
         intent.putExtra("state", timeStr);
-        CallState.currentFriendId = this.callback.friendId;
+        CallState.currentPeerId = this.callback.friendId;
         this.callback.fragment.startActivity(intent);
     }
 }

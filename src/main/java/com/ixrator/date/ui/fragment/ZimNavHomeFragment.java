@@ -210,7 +210,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
                                     String relation = CallState.getState(Long.parseLong(zid));
                                     intent2.putExtra("state", relation == null ? "可约" : relation);
                                     intent2.putExtra("ZimEventBean", event);
-                                    CallState.currentFriendId = zid;
+                                    CallState.currentPeerId = zid;
                                     startActivity(intent2);
                                     return;
                                 }else{
@@ -294,7 +294,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
                                 }
                                 String relation = CallState.getState(Long.parseLong(zid));
                                 intent2.putExtra("state", relation == null ? "可约" : relation);
-                                CallState.currentFriendId = zid;
+                                CallState.currentPeerId = zid;
                                 startActivity(intent2);
                             }
                         });
@@ -770,7 +770,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
         payReceiver = new PayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("pay.reportsucc");
-        ContextCompat.registerReceiver(getActivity().getApplicationContext(), payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().getApplicationContext().registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         return view;
     }
 

@@ -36,6 +36,7 @@ import com.ixrator.date.ui.entity.ZimGirlPagerRefreshEntity;
 import com.ixrator.date.ui.entity.ZimRealAnchorIdEntity;
 import com.ixrator.date.ui.weight.ZimWebSocketHandler;
 import com.ixrator.date.ui.weight.tantan.ZimSwipeFlingAdapterViewZim;
+import com.ixrator.date.utils.RandomUtil;
 import com.ixrator.date.utils.ScreenUtils;
 import com.ixrator.date.utils.SpUtils;
 import com.ixrator.date.utils.UserUtils;
@@ -280,7 +281,7 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
 
     public void randomSwipe() {
         if (!flingContainer.getTopCardListener().isAnimating) {
-            int i = UserUtils.randomInt(1, 11);
+            int i = RandomUtil.randomInt(1, 11);
             if (i < 5) {
                 flingContainer.getTopCardListener().swipeLeft();
             } else {

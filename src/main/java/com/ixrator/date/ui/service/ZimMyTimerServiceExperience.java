@@ -98,7 +98,7 @@ public class ZimMyTimerServiceExperience extends Service {
                                     intent.putExtra("friendid", "" + data.getUserid());
                                     intent.putExtra("state", data.getState());
                                     intent.putExtra("isFromPush", true);
-                                    CallState.peerId = "" + data.getUserid(); //对方uid
+                                    CallState.currentPeerId = "" + data.getUserid(); //对方uid
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                     KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
@@ -145,7 +145,7 @@ public class ZimMyTimerServiceExperience extends Service {
             intent.putExtra("friendid", "" + data.getUserid());
             intent.putExtra("state", data.getState());
             intent.putExtra("isFromPush", true);
-            CallState.peerId = "" + data.getUserid(); //对方uid
+            CallState.currentPeerId = "" + data.getUserid(); //对方uid
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);

@@ -75,7 +75,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
     private ZimMsgRuleRecord lastRecord;
     private StateListener stateListener;
     private RuleListener ruleListener;
-    private ZimHomeActivity.CallListener callListener;
+    private ZimHomeActivity.PushCheckListener callListener;
     private OkHttpClient httpClient;
     private ZimSocketPayload payload;
     private ZimConnectStatus connectStatus;
@@ -174,7 +174,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
         Log.i("2021年5月11日", "connect: " + connectStatus);
     }
 
-    public void setCallListener(ZimHomeActivity.CallListener listener) {
+    public void setCallListener(ZimHomeActivity.PushCheckListener listener) {
         this.callListener = listener;
     }
 

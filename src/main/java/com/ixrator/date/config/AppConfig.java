@@ -1,0 +1,26 @@
+package com.ixrator.date.config;
+
+import com.ixrator.date.ui.app.ZimChatApplication;
+import com.ixrator.date.utils.SpUtils;
+
+/**
+ * 服务器下发的打招呼配置 (/api/sys/setting/list 的 greeting), 为空时只在本地记下已打招呼
+ */
+public class AppConfig {
+
+    public static String getGreeting() {
+        return SpUtils.getString(ZimChatApplication.getContext(), "greeting", "");
+    }
+
+    public static String getHiConfig() {
+        return getGreeting();
+    }
+
+    public static String getValue() {
+        return getGreeting();
+    }
+
+    public static String getAuthKey() {
+        return getGreeting();
+    }
+}
