@@ -1,0 +1,73 @@
+package com.ixrator.date.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreRulesTest {
+
+    private static String ago(long minutes) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - minutes * 60 * 1000));
+    }
+
+    /** Server bodies go on to JSON.parseObject only when isJson says they are a JSON object. */
+    @Test
+    public void onlyJsonObjectsPassTheResponseCheck() {
+        assertTrue(JsonUtils.isJson("{\"code\":0,\"data\":[{\"keys\":\"vip.show\",\"values\":\"on\"}]}"));
+        assertFalse(JsonUtils.isJson("[{\"keys\":\"vip.show\"}]"));
+        assertFalse(JsonUtils.isJson("<html>502 Bad Gateway</html>"));
+        assertFalse(JsonUtils.isJson("{\"code\":0,"));
+        assertFalse(JsonUtils.isJson(""));
+        assertFalse(JsonUtils.isJson(null));
+    }
+
+    /** The lists label a create time as N年前 / N月前 / N天前 / N小时前 / N分钟前 from these parts. */
+    @Test
+    public void timeDiffSplitsTheElapsedTimeIntoDaysHoursAndMinutes() {
+        TimeDiff diff = TimeUtils.getTimeDiff(ago((2 * 24 + 3) * 60 + 5));
+        assertEquals(2, diff.getDays());
+        assertEquals(3, diff.getHours());
+        assertEquals(5, diff.getMinutes());
+        TimeDiff old = TimeUtils.b(TimeUtils.b(ago(400L * 24 * 60)));
+        assertEquals(400, old.a());
+        assertEquals(0, old.b());
+        assertNull(TimeUtils.getTimeDiff("昨天"));
+    }
+
+    /** The robot start time is stored as text and read back as minutes (push calls wait 12 of them). */
+    @Test
+    public void robotStartTimeIsReadBackInMinutes() {
+        Context context = RuntimeEnvironment.getApplication();
+        SpUtils.putString(context, "startTime", TimeUtils.getCurrentTime());
+        assertEquals(0, TimeUtils.elapsedSince(SpUtils.getString(context, "startTime", "")));
+        SpUtils.putString(context, "startTime", ago(15));
+        assertEquals(15, TimeUtils.elapsedSince(SpUtils.getString(context, "startTime", "")));
+        assertEquals(0, TimeUtils.getElapsedTime(""));
+    }
+
+    /** Keys are written through one overload and read through another. */
+    @Test
+    public void preferencesWrittenByOneOverloadAreReadByTheOthers() {
+        Context context = RuntimeEnvironment.getApplication();
+        SpUtils.put(context, "hi_7", true);
+        SpUtils.put(context, "7newShowRead", 42);
+        SpUtils.b(context, "7click_item", "7");
+        assertTrue(SpUtils.getBoolean(context, "hi_7", false));
+        assertEquals(42, SpUtils.getInt(context, "7newShowRead", 0));
+        assertEquals("7", SpUtils.get(context, "7click_item", ""));
+        assertEquals("", SpUtils.a(context, "8click_item", ""));
+    }
+}
