@@ -1,0 +1,7 @@
+package com.ixrator.date.data.event;
+
+/**
+ * EventBus event: the user greeted an anchor from the home list.
+ */
+public class GreetEvent {
+}
