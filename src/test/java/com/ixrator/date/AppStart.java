@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import chatserver.ChatServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +36,9 @@ import java.util.List;
 
 /**
  * Starts the app the way Android would, with Robolectric as its host (README: `mvn -q test -Dtest=AppStart`).
- * It does the host's part: gives the device an id, grants what the manifest asks as a user who allows it,
+ * It first starts the server stand-in (stubs/chatserver) and points the JVM's http proxy at it, so the app's
+ * calls to its placeholder hosts are answered on this machine. Then it does the host's part: gives the device
+ * an id, grants what the manifest asks as a user who allows it,
  * asks the package manager for the launch intent, starts that activity, pumps the main looper while the
  * app's network calls run, and follows each activity that the app starts. For each screen it prints the
  * class and the visible texts and writes target/screens/NN-Class.png.
@@ -52,6 +56,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ChatServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4a60");
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
