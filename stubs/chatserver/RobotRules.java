@@ -4,6 +4,8 @@
  * JSON that the client sends and pushes ZimMsgRuleRecord JSON built from rules.json: "start" names the first
  * records for each payload type, a record without answers is followed by its "next" one, a record with answers
  * waits for the user's option ("init" with its recordId, or "choose") and goes on with that answer's "next".
+ * "init_default", which the client sends on connecting (non-VIP users, robot.run on), starts a chat from the first
+ * online robot anchor (id under 1000000) that has not yet written to the user, and the first time sends "kefu".
  * Delays are seconds (the payload's and each record's), run on the stand-in's clock of secondMillis each.
  * The client fills the {placeholders}; "reverse" records name the pushed record they take back.
  */
