@@ -15,6 +15,13 @@ public class TimeUtils {
         return new SimpleDateFormat(PATTERN, Locale.CHINA).format(new Date());
     }
 
+    /**
+     * 毫秒时间戳转为时间文本
+     */
+    public static String formatTime(Long millis) {
+        return new SimpleDateFormat(PATTERN, Locale.CHINA).format(new Date(millis));
+    }
+
     public static Date b(String time) {
         try {
             return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(time);
