@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.ixrator.date.model.entity.ZimMessageBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,20 @@ public class CoreRulesTest {
         assertEquals(42, SpUtils.getInt(context, "7newShowRead", 0));
         assertEquals("7", SpUtils.get(context, "7click_item", ""));
         assertEquals("", SpUtils.a(context, "8click_item", ""));
+    }
+
+    /** A greeting marks the anchor as greeted and is appended to her chat history as the user's own line. */
+    @Test
+    public void greetingGoesIntoTheChatHistory() {
+        Context context = RuntimeEnvironment.getApplication();
+        SpUtils.putString(context, "greeting", "你好呀");
+        UserUtils.saveMessage(context, "在吗", "7", "1", false);
+        new DelayedGreeter(context).greetUser(true, 7);
+        assertTrue(SpUtils.getBoolean(context, "hi_7", false));
+        List<ZimMessageBean> history = JSON.parseArray(SpUtils.getString(context, "7messageList", ""), ZimMessageBean.class);
+        assertEquals(2, history.size());
+        assertEquals("你好呀", history.get(1).getMessage());
+        assertTrue(history.get(1).isBeSelf());
+        assertEquals("7", history.get(1).getAccount());
     }
 }
