@@ -12,8 +12,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -66,7 +70,56 @@ public class ChatServer extends Dispatcher {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(instance.port));
+        relayPort80();
         return instance;
+    }
+
+    /**
+     * Three of the app's calls build their client with Proxy.NO_PROXY and connect to the placeholder host's port 80
+     * themselves. The tests and the start command resolve those hosts to this machine (surefire's jdk.net.hosts.file
+     * names stubs/chatserver/hosts); this relay, started once per JVM, hands what arrives on port 80 to the stand-in
+     * that started last. Where port 80 can't be had, those calls fail as they would with no network.
+     */
+    private static void relayPort80() {
+        if (System.getProperty("chatserver.relay") != null) return;
+        System.setProperty("chatserver.relay", "80");
+        try {
+            ServerSocket listener = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
+            Thread accept = new Thread(() -> {
+                while (true) {
+                    try {
+                        Socket in = listener.accept();
+                        Socket out = new Socket("127.0.0.1", Integer.getInteger("http.proxyPort"));
+                        pump(in, out);
+                        pump(out, in);
+                    } catch (IOException e) {
+                        QUIET.warning("relay: " + e);
+                    }
+                }
+            }, "chatserver-relay");
+            accept.setDaemon(true);
+            accept.start();
+        } catch (IOException e) {
+            QUIET.warning("port 80 is not free: calls made without the proxy will not reach the stand-in (" + e + ")");
+        }
+    }
+
+    private static void pump(Socket from, Socket to) {
+        Thread thread = new Thread(() -> {
+            byte[] buffer = new byte[8192];
+            try (Socket source = from; Socket target = to) {
+                InputStream in = source.getInputStream();
+                OutputStream out = target.getOutputStream();
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                    out.flush();
+                }
+            } catch (IOException e) {
+                // either side closed: both are closed
+            }
+        }, "chatserver-relay-pump");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public ChatState state() {
