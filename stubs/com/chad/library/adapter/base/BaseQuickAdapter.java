@@ -57,6 +57,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemChildLongClickListener = listener;
     }
 
+    public List<T> getData() {
+        return data;
+    }
+
     @Override
     public int getItemCount() {
         return data.size();
