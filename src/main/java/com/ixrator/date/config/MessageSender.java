@@ -4,13 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alibaba.fastjson.JSON;
 import com.ixrator.date.ui.activity.ZimHomeActivity;
 import com.ixrator.date.ui.activity.ZimMessageActivity;
+import com.ixrator.date.ui.entity.message.ZimMsgRuleRecord;
+import com.ixrator.date.ui.weight.ZimWebSocketHandler;
 import com.ixrator.date.utils.UserUtils;
 
 import java.util.Random;
 
-public class MessageSender {
+public class MessageSender implements ZimWebSocketHandler.RuleListener {
 
     /**
      * getInstance keeps the first context it receives, and later contexts are ignored.
@@ -20,6 +23,7 @@ public class MessageSender {
     private ZimMessageActivity.ChatMessageCallback listener;
     private ZimHomeActivity.MessageDispatcher homeListener;
     private int pendingWhat;
+    private Handler handler;
 
     static {
         String[] defaultMessage = {"谢谢你的点赞", "你是点赞狂魔吗？", "你是喜欢我吗，赞我的动态", "你好啊，谢谢你给我赞", "给我点赞的不多，今天你是第一个",
@@ -31,22 +35,30 @@ public class MessageSender {
         new Random();
         // Must run on a thread with a Looper, because the Handler binds to the current thread's
         // queue.
-        new Handler(){
+        handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Only the id set through setListener reaches the chat callback, while every
-                // message is still saved and dispatched home.
+                // message is dispatched home.
                 if(msg.what == pendingWhat && null != listener) {
                     listener.onMessage((String) msg.obj);
                 }
-                UserUtils.saveChatMessage(MessageSender.this.context, (String) msg.obj, UserUtils.getUserId(MessageSender.this.context), msg.what + "", false);
                 if(null != homeListener){
                     homeListener.dispatch(msg.what, (String) msg.obj);
                 }
             }
         };
         this.context = context;
+        ZimWebSocketHandler.getInstance("ws://chat.example/chatserver/robot/chat/" + UserUtils.getUserId(context)).setRuleListener(this);
+    }
+
+    /**
+     * A robot record from the socket, on its thread: handed to the main thread for the chat screen and home.
+     */
+    @Override
+    public void onRuleResult(boolean isOnline, ZimMsgRuleRecord record) {
+        handler.sendMessage(handler.obtainMessage(record.getAnchorid().intValue(), JSON.toJSONString(record)));
     }
     public static MessageSender getInstance(Context context){
         if(null == instance){
