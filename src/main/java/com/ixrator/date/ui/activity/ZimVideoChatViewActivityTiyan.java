@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -90,8 +91,10 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
             .getSimpleName();
 
     private SoundPool soundPool;
-    private Timer callTimer;
+    Timer callTimer;
     private  Timer callTimeoutTimer;
+    String callKind = "视频";
+    int coinPerMinute = 500;
     private int soundId;
     private boolean muted;
     private SurfaceView localSurfaceView, remoteSurfaceView;
@@ -307,7 +310,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
             }
             recordCallLog(true);
             Toast.makeText(this,"对方已拒绝",Toast.LENGTH_LONG).show();
-        } else if ("接收".equals(bean.getType())) {
+        } else if ("接收".equals(bean.getType()) || "回复接收".equals(bean.getType())) {
             Log.d("视频接受","对方已接收");
             if (fromPush) {
                 hideLoading();
@@ -320,6 +323,8 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
             mGift.setVisibility(View.VISIBLE);
             showCamera.setVisibility(View.VISIBLE);
             controlPanel.setVisibility(View.VISIBLE);
+            joinChannel(channelName);
+            onCallConnected();
             return;
         } else if ("挂断".equals(bean.getType())) {
             Log.d(TAG, "开始挂断");
@@ -527,7 +532,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         }
     }
 
-    private void setupVideo() {
+    void setupVideo() {
         initRtcEngine();
         configureVideoEncoder();
         setupLocalVideo();
@@ -574,7 +579,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         releaseResources();
     }
 
-    private void endCall() {
+    void endCall() {
         cleanupCall();
         handler.removeCallbacks(timeoutRunnable);
         if (callEnded || fromPush) {
@@ -610,11 +615,47 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
 
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-
+            hideLoading();
+            loading.setVisibility(View.INVISIBLE);
+            onCallConnected();
         }
 
     };
-    private void recordCallLog(boolean missed) {
+
+    /**
+     * 已接通: 停止铃声, 显示通话面板, 开始计时
+     */
+    void onCallConnected() {
+        soundPool.autoPause();
+        DelayUtils.cancelVibrate(this);
+        handler.removeCallbacks(timeoutRunnable);
+        acceptController.setVisibility(View.INVISIBLE);
+        controlPanel.setVisibility(View.VISIBLE);
+        if (callTimer != null) {
+            return;
+        }
+        callTimer = new Timer();
+        callTimer.schedule(new TimerTask() {
+            int seconds = 0;
+
+            @Override
+            public void run() {
+                seconds++;
+                hoursText = String.format("%02d", seconds / 3600);
+                minutesText = String.format("%02d", seconds / 60 % 60);
+                secondsText = String.format("%02d", seconds % 60);
+                handlerDD.obtainMessage(0, (seconds < 3600 ? "" : hoursText + ":") + minutesText + ":" + secondsText).sendToTarget();
+            }
+        }, 1000, 1000);
+        callTimeoutTimer = new Timer();
+        callTimeoutTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handlerBB.sendEmptyMessage(0);
+            }
+        }, 1000, 1000);
+    }
+    void recordCallLog(boolean missed) {
         String userid = SpUtils.getString(getApplicationContext(), "userid", "");
         OkHttpClient client = new OkHttpClient();
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
@@ -644,7 +685,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         }
         builder.add("userid", userid);
         builder.add("callTime", TimeUtils.getCurrentTime());
-        builder.add("type", "视频");
+        builder.add("type", callKind);
         if (missed) {
             builder.add("continueTime", "0");
             builder.add("callType", "2");
@@ -652,7 +693,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         } else {
             builder.add("continueTime", "" + currentMinute);
             builder.add("callType", "" + callType);
-            builder.add("coin", "" + (500 * currentMinute));
+            builder.add("coin", "" + (coinPerMinute * currentMinute));
         }
 
         okhttp3.FormBody body = builder.build();
@@ -728,7 +769,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
             }
             if (granted) {
                 initCallData();
-                if (selfCall) {
+                if (selfCall && eventBean != null) {
                     EventBus.getDefault().post(eventBean);
                 }
                 setupVideo();
@@ -913,7 +954,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         }
     };
 
-    private void initRtcEngine() {
+    void initRtcEngine() {
         try {
             rtcEngine = ZimChatApplication.getInstance().getRtcEngine();
             ZimChatApplication.getInstance().addEventHandler(engineListener);
@@ -1130,6 +1171,10 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
             soundPool.release();
         }
         DelayUtils.cancelVibrate(this);
+        if (callTimer != null) {
+            callTimer.cancel();
+            callTimeoutTimer.cancel();
+        }
         if (engineListener != null) {
             ZimChatApplication.getInstance().removeEventHandler(engineListener);
 
@@ -1158,13 +1203,17 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    int layoutId() {
+        return R.layout.activity_video_chat_view_tiyan;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UserUtils.initActivity(this);
         ConfigState.simulating = true;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(R.layout.activity_video_chat_view_tiyan);
+        setContentView(layoutId());
         ButterKnife.bind(this);
         CallState.inCall = true;
         EventBus.getDefault().register(this);
@@ -1172,7 +1221,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         peerPhotoUrl = getIntent().getStringExtra("peerPhoto");
         if (checkPermission(PERMISSIONS[0], 22) && checkPermission(PERMISSIONS[1], 22) && checkPermission(PERMISSIONS[2], 22)) {
             initCallData();
-            if (selfCall) {
+            if (selfCall && eventBean != null) {
                 EventBus.getDefault().post(eventBean);
             }
             setupVideo();
