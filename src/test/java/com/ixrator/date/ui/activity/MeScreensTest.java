@@ -48,7 +48,7 @@ public class MeScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     /** Runs the main looper until the app's network answers have arrived and done their work. */
-    static void settle(BooleanSupplier done) throws InterruptedException {
+    public static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +57,7 @@ public class MeScreensTest {
     }
 
     /** A new user on the server stand-in, logged in as the start screen leaves it. */
-    static String logIn(Context app) throws Exception {
+    public static String logIn(Context app) throws Exception {
         ChatServer.start();
         FormBody form = new FormBody.Builder().add("imei", "me-" + System.nanoTime()).build();
         String answer = new OkHttpClient().newCall(new Request.Builder()
