@@ -3,7 +3,9 @@ package com.ixrator.date.ui.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.donkingliang.labels.LabelsView;
@@ -22,6 +25,7 @@ import com.ixrator.date.model.entity.ZimAnchorWrapper;
 import com.ixrator.date.ui.activity.ZimAllBlindDateActivity;
 import com.ixrator.date.ui.activity.ZimMyDynamicActivity;
 import com.ixrator.date.ui.activity.ZimMyWantActivity;
+import com.ixrator.date.utils.ImageLoader;
 import com.ixrator.date.utils.SpUtils;
 
 import java.io.IOException;
@@ -42,6 +46,31 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorAdapter.AnchorView
   private long friendId;
   private int ranValue;
   private ZimAnchorWrapper anchorWrapper;
+
+  public AnchorAdapter(Activity activity, ZimAnchorWrapper anchorWrapper) {
+    this.activity = activity;
+    this.anchorWrapper = anchorWrapper;
+    anchorId = friendId = anchorWrapper.getUserid();
+  }
+
+  @Override
+  public AnchorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new AnchorViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_anchor_detail, parent, false));
+  }
+
+  @Override
+  public void onBindViewHolder(AnchorViewHolder holder, int position) {
+    holder.name.setText(anchorWrapper.getNickName());
+    holder.distance.setText(activity.getIntent().getStringExtra("distance"));
+    holder.tvWantPlaceName.setText(anchorWrapper.getSerialName());
+    holder.tvWantPlaceAddress.setText(anchorWrapper.getSerialDescr());
+    ImageLoader.load(activity, anchorWrapper.getPhoto(), holder.photo);
+  }
+
+  @Override
+  public int getItemCount() {
+    return 1;
+  }
 
   private void sendChatRequest(final String command) {
     Thread thread = new Thread(new Runnable() {
@@ -275,8 +304,9 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorAdapter.AnchorView
       }
     }
 
-    protected AnchorViewHolder() {
-      super(null);
+    protected AnchorViewHolder(View itemView) {
+      super(itemView);
+      ButterKnife.bind(this, itemView);
     }
   }
 }
