@@ -249,6 +249,15 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
     }
 
     public interface OnRecommendActionListener {
+        void sayHi(int position);
+
+        void sayHiAlternate(int position);
+
+        void openChatMessage(int position);
+
+        void callVoiceAnchor(int position);
+
+        void callVideoAnchor(int position);
     }
 
     public interface OnRecommendChangeListener {
