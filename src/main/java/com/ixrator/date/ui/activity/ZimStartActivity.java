@@ -281,9 +281,14 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
 
     // 第一次启动
     private void onFirstLaunch(boolean arg) {
-        requestStartPermissions();
+        boolean granted = requestStartPermissions();
         SpUtils.putBoolean(ZimChatApplication.getInstance(), "isChangeFirsStart", true);
         initSdks();
+        if (granted) {
+            // 权限已全部允许: 不会再有授权回调, 直接登录
+            loginUser(false);
+            startDateService();
+        }
     }
 
 
