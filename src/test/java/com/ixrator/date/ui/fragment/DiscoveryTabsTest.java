@@ -19,8 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import chatserver.ChatServer;
 
 import com.ixrator.date.R;
+import com.ixrator.date.ui.activity.ZimCoinActivity;
+import com.ixrator.date.ui.activity.ZimMessageActivity;
 import com.ixrator.date.ui.activity.ZimVideoListActivity;
+import com.ixrator.date.ui.activity.ZimVoiceChatViewActivity;
+import com.ixrator.date.ui.weight.tantan.ZimSwipeFlingAdapterViewZim;
 import com.ixrator.date.utils.SpUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -41,8 +49,12 @@ public class DiscoveryTabsTest {
     @Before
     public void setUp() throws Exception {
         ChatServer.start().reset();
-        SpUtils.putString(RuntimeEnvironment.getApplication(), "userid", "5001");
+        SpUtils.putString(app(), "userid", "5001");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     private <F extends Fragment> F show(F fragment) {
@@ -87,5 +99,134 @@ public class DiscoveryTabsTest {
         Activity list = Robolectric.buildActivity(ZimVideoListActivity.class, started).setup().get();
         RecyclerView videos = (RecyclerView) ((ViewGroup) list.findViewById(R.id.video_list_layout)).getChildAt(0);
         waitFor(() -> videos.getAdapter().getItemCount() == 6);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Scrolls the list to the row that shows this name and returns its holder. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, String name) {
+        for (int i = 0; i < count(list); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (name.equals(((TextView) holder.itemView.findViewById(R.id.name)).getText().toString())) return holder;
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The video anchors and the first voice page; pulling up adds the next voice page, pulling down starts over. */
+    @Test
+    public void homeListLoadsMoreAndRefreshes() throws Exception {
+        ZimNavHomeFragment page = show(ZimNavHomeFragment.newInstance());
+        RecyclerView list = page.getView().findViewById(R.id.rv_msg);
+        waitFor(() -> count(list) == 14);
+        assertTrue(list.getChildCount() > 1);
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.refresh_layout);
+        page.b(refresh);
+        waitFor(() -> count(list) == 16);
+        refresh.c();
+        waitFor(() -> count(list) == 14);
+    }
+
+    /** With no greeting set a greet only marks the anchor; with one the robot greeting is stored; then the button opens the chat. */
+    @Test
+    public void homeGreetsThenOpensTheChat() throws Exception {
+        ZimNavHomeFragment page = show(ZimNavHomeFragment.newInstance());
+        RecyclerView list = page.getView().findViewById(R.id.rv_msg);
+        waitFor(() -> count(list) == 14);
+        row(list, "安琪").itemView.findViewById(R.id.clickBtn).performClick();
+        assertTrue(SpUtils.getBoolean(app(), "hi_100002", false));
+        assertEquals("", SpUtils.getString(app(), "100002messageList", ""));
+        waitFor(() -> !ZimNavHomeFragment.isPopupShowing);
+
+        SpUtils.putString(app(), "greeting", "你好呀");
+        row(list, "小雨").itemView.findViewById(R.id.clickBtn).performClick();
+        assertTrue(SpUtils.getBoolean(app(), "hi_100001", false));
+        assertNotEquals("", SpUtils.getString(app(), "100001messageList", ""));
+        row(list, "小雨").itemView.findViewById(R.id.clickBtn).performClick();
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZimMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("100001", chat.getStringExtra("friendId"));
+        assertEquals("小雨", chat.getStringExtra("targetName"));
+        waitFor(() -> !ZimNavHomeFragment.isPopupShowing);
+    }
+
+    /** A paid report switches the rows to call buttons; a voice call goes to the anchor's real id. */
+    @Test
+    public void homePayResultTurnsRowsIntoCalls() throws Exception {
+        SpUtils.putInt(app(), "coin", 300);
+        ZimCoinActivity.isCoinPay = false; // a VIP purchase, not coins
+        ZimNavHomeFragment page = show(ZimNavHomeFragment.newInstance());
+        RecyclerView list = page.getView().findViewById(R.id.rv_msg);
+        waitFor(() -> count(list) == 14);
+        app().sendBroadcast(new Intent("pay.reportsucc").putExtra("pay", 1).setPackage(app().getPackageName()));
+        waitFor(() -> count(list) == 14 && SpUtils.getInt(app(), "vip", 0) == 1);
+        row(list, "小雨").itemView.findViewById(R.id.clickBtn).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent call = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZimVoiceChatViewActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("1000101", call.getStringExtra("friendid"));
+        assertEquals("100001", call.getStringExtra("zid"));
+    }
+
+    /** Cards come from the voice list; greeting swaps hi for chat; skipping every card wraps to the first page. */
+    @Test
+    public void sameCityGreetsSkipsAndPages() throws Exception {
+        SpUtils.putString(app(), "greeting", "你好呀");
+        ZimSameCityFragment page = show(new ZimSameCityFragment());
+        ZimSwipeFlingAdapterViewZim cards = page.getView().findViewById(R.id.frame);
+        waitFor(() -> cards.getAdapter().getCount() >= 12 && cards.getChildCount() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = cards.getAdapter().getCount();
+        assertEquals("小雨", ((TextView) cards.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        page.getView().findViewById(R.id.item_hi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SpUtils.getBoolean(app(), "hi_100001", false));
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.item_chat).getVisibility());
+        page.getView().findViewById(R.id.item_chat).performClick();
+        assertEquals("100001", shadowOf(host).getNextStartedActivity().getStringExtra("friendId"));
+        for (int i = 0; i < shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page.getView().findViewById(R.id.item_delete).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        waitFor(() -> cards.getAdapter().getCount() == 12);
+    }
+
+    /** The call button: too few coins, an offline real anchor, and a call started with the anchor's extras. */
+    @Test
+    public void sameCityCallStartBranches() throws Exception {
+        SpUtils.putInt(app(), "vip", 1);
+        ZimSameCityFragment page = show(new ZimSameCityFragment());
+        ZimSwipeFlingAdapterViewZim cards = page.getView().findViewById(R.id.frame);
+        waitFor(() -> cards.getAdapter().getCount() >= 12);
+        View call = page.getView().findViewById(R.id.item_call);
+        call.performClick();
+        waitFor(() -> "您的余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        SpUtils.putInt(app(), "coin", 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        call.performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZimVoiceChatViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1000101", started.getStringExtra("friendid"));
+        assertEquals("小雨", started.getStringExtra("name"));
+        assertTrue(started.getBooleanExtra("isSelfCall", false));
+    }
+
+    /** The list of the recommend type; a pull down loads it again. */
+    @Test
+    public void recommendListShowsTheTypeAndRefreshes() throws Exception {
+        ZimNavRecommendFragment page = show(new ZimNavRecommendFragment());
+        RecyclerView list = page.getView().findViewById(R.id.rv_msg);
+        waitFor(() -> count(list) == 8);
+        RecyclerView.Adapter first = list.getAdapter();
+        page.onRefresh();
+        waitFor(() -> list.getAdapter() != first && count(list) == 8);
+        row(list, "苏苏").itemView.performClick();
+        assertEquals("100003", shadowOf(host).getNextStartedActivity().getStringExtra("userid"));
     }
 }
