@@ -1,5 +1,6 @@
 package com.ixrator.date.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -134,11 +135,13 @@ public class ZimMessageActivity extends AppCompatActivity {
             TextView option = new TextView(this);
             option.setText(answer.getOption());
             option.setPadding(24, 16, 24, 16);
+            option.setBackgroundColor(Color.WHITE);
             option.setOnClickListener(v -> {
                 chatSocket.sendInitRule(answer.getOption(), friendId, record);
                 loadMessages();
             });
             answerLayout.addView(option);
+            ((LinearLayout.LayoutParams) option.getLayoutParams()).setMargins(16, 8, 0, 8);
         }
     }
 

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import com.ixrator.date.R;
 import com.ixrator.date.model.entity.ZimMessageBean;
+import com.ixrator.date.ui.activity.ZimMessageActivity;
 import com.ixrator.date.ui.adapter.ZimMessageAdapter;
 import com.ixrator.date.ui.entity.message.ZimMsgRuleRecord;
 import com.ixrator.date.utils.SpUtils;
@@ -19,6 +23,7 @@ import chatserver.ChatServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,7 +76,8 @@ public class ZimWebSocketHandlerTest {
 
     /**
      * A greeting starts the robot's records: stored with placeholders filled, the question's rule kept until the
-     * user answers; the answer's records follow, the recalled picture is marked, the map (no map service) is dropped.
+     * user taps an answer on the chat screen; the answer's records follow, the recalled picture is marked, the map
+     * (no map service) is dropped, and the anchor reads the answer a second later.
      */
     @Test
     public void robotRecordsAreStoredAndAnswered() throws Exception {
@@ -88,7 +94,11 @@ public class ZimWebSocketHandlerTest {
         assertTrue(ZimMessageAdapter.displayText(list.get(1)).endsWith("感觉有点舒服，25度"));
         assertNotEquals("", SpUtils.getString(context, "100002zimMsgRuleRecord", ""));
 
-        socket.sendInitRule("运动", "100002", null);
+        ZimMessageActivity chat = Robolectric.buildActivity(ZimMessageActivity.class,
+                new Intent(context, ZimMessageActivity.class).putExtra("friendId", "100002")).setup().get();
+        LinearLayout answers = chat.findViewById(R.id.ll_answer);
+        assertEquals("运动", ((TextView) answers.getChildAt(1)).getText().toString());
+        answers.getChildAt(1).performClick();
         assertEquals("", SpUtils.getString(context, "100002zimMsgRuleRecord", ""));
         await(() -> ZimMessageAdapter.messages(context, "100002").size() == 7);
         assertTrue(SpUtils.getBoolean(context, "100002Last", false));
