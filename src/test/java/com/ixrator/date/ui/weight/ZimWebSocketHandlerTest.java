@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -93,6 +94,9 @@ public class ZimWebSocketHandlerTest {
         }
         assertTrue(ZimMessageAdapter.displayText(list.get(1)).endsWith("感觉有点舒服，25度"));
         assertNotEquals("", SpUtils.getString(context, "100002zimMsgRuleRecord", ""));
+        // no screen is started: the app is in the background, so the messages are notified
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notifications).size() > 0);
 
         ZimMessageActivity chat = Robolectric.buildActivity(ZimMessageActivity.class,
                 new Intent(context, ZimMessageActivity.class).putExtra("friendId", "100002")).setup().get();
