@@ -184,6 +184,8 @@ public class ChatServer extends Dispatcher {
             case "/chatserver/api/attention/add": return state.attention(form, true);
             case "/chatserver/api/attention/cancel": return state.attention(form, false);
             case "/chatserver/api/dynamic/like/ok": return state.dynamicLike(form);
+            case "/chatserver/api/dynamic/list": return state.dynamicList(form);
+            case "/chatserver/api/appointment/list": return state.appointmentList(form);
             default: return null;
         }
     }

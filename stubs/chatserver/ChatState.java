@@ -18,6 +18,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -361,6 +362,41 @@ public class ChatState {
         if (add) followed.add(form.get("friendid")); else followed.remove(form.get("friendid"));
         user.put("concerns", followed.size());
         return ok(null);
+    }
+
+    /** An anchor's dynamics (anchors.json) with her name and photo, their likes, and whether this user liked each. */
+    synchronized JSONObject dynamicList(Map<String, String> form) {
+        JSONObject anchor = anchor(Long.valueOf(number(form, "anchorid", 0)));
+        JSONArray list = new JSONArray();
+        JSONArray dynamics = anchor == null ? null : anchor.getJSONArray("dynamics");
+        for (int i = 0; dynamics != null && i < dynamics.size(); i++) {
+            JSONObject dynamic = new JSONObject(new HashMap<>(dynamics.getJSONObject(i)));
+            Set<String> liked = likes.getOrDefault(dynamic.getString("dynamicid"), Collections.emptySet());
+            dynamic.put("userid", anchor.get("userid"));
+            dynamic.put("nickName", anchor.get("name"));
+            dynamic.put("photo", anchor.get("photoUrl"));
+            dynamic.put("likeNum", dynamic.getIntValue("likeNum") + liked.size());
+            dynamic.put("isLike", liked.contains(form.get("userid")) ? "Y" : "N");
+            list.add(dynamic);
+        }
+        return ok(list);
+    }
+
+    /** The appointments (anchors.json) of the anchor with this name, as the appointment rows read them. */
+    synchronized JSONObject appointmentList(Map<String, String> form) {
+        JSONArray list = new JSONArray();
+        for (JSONObject anchor : anchors) {
+            JSONArray appointments = anchor.getJSONArray("appointments");
+            if (appointments == null || !anchor.getString("name").equals(form.get("name"))) continue;
+            for (int i = 0; i < appointments.size(); i++) {
+                JSONObject appointment = new JSONObject(new HashMap<>(appointments.getJSONObject(i)));
+                appointment.put("userid", anchor.get("userid"));
+                appointment.put("name", anchor.get("name"));
+                appointment.put("photo", anchor.get("photoUrl"));
+                list.add(appointment);
+            }
+        }
+        return ok(list);
     }
 
     synchronized JSONObject dynamicLike(Map<String, String> form) {

@@ -1,8 +1,6 @@
 package com.ixrator.date.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,52 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrator.date.R;
 
 import chatserver.ChatServer;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
 @RunWith(RobolectricTestRunner.class)
 public class ZimMyDynamicActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @After
-    public void restoreServer() throws Exception {
-        server.shutdown();
-        ChatServer.start();
-    }
-
-    /** The anchor's dynamics are listed; a like shows at once and is posted once, a second tap does nothing. */
-    @Test
-    public void aDynamicIsLikedOnce() throws Exception {
-        BlockingQueue<String> likes = new LinkedBlockingQueue<>();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String line = request.getRequestLine();
-                if (line.contains("/api/dynamic/list")) {
-                    return new MockResponse().setBody("{\"code\":0,\"data\":[{\"dynamicid\":7,\"userid\":100001,"
-                            + "\"nickName\":\"小雨\",\"content\":\"今天去爬山\",\"fileType\":\"P\",\"isLike\":\"N\",\"likeNum\":2}]}");
-                }
-                if (line.contains("/api/dynamic/like/ok")) likes.add(request.getBody().readUtf8());
-                return new MockResponse().setBody("{\"code\":0}");
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    private static View firstRow() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZimMyDynamicActivity.class).putExtra("anchorId", "100001");
         ZimMyDynamicActivity activity = Robolectric.buildActivity(ZimMyDynamicActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.dynamic_rv);
@@ -68,16 +31,28 @@ public class ZimMyDynamicActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View row = list.getChildAt(0);
-        assertEquals("今天去爬山", ((TextView) row.findViewById(R.id.topic)).getText().toString());
+        return list.getChildAt(0);
+    }
+
+    private static String likes(View row) {
+        return ((TextView) row.findViewById(R.id.like_num)).getText().toString();
+    }
+
+    /** The anchor's dynamics are listed; a like shows at once and reaches the server once, a second tap does nothing. */
+    @Test
+    public void aDynamicIsLikedOnce() throws Exception {
+        ChatServer.start().reset();
+        View row = firstRow();
+        assertEquals("旅行 周末去西湖边走了走，风很舒服", ((TextView) row.findViewById(R.id.topic)).getText().toString());
+        assertEquals("12", likes(row));
 
         row.findViewById(R.id.ll_liked).performClick();
-        assertEquals("3", ((TextView) row.findViewById(R.id.like_num)).getText().toString());
-        String like = likes.poll(5, TimeUnit.SECONDS);
-        assertTrue(like, like.contains("dynamicid=7"));
-
+        assertEquals("13", likes(row));
+        shadowOf(Looper.getMainLooper()).idle();
         row.findViewById(R.id.ll_liked).performClick();
-        assertEquals("3", ((TextView) row.findViewById(R.id.like_num)).getText().toString());
-        assertNull(likes.poll(500, TimeUnit.MILLISECONDS));
+        assertEquals("13", likes(row));
+        Thread.sleep(500);
+
+        assertEquals("13", likes(firstRow()));
     }
 }
