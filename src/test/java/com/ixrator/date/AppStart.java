@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -12,11 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import chatserver.ChatServer;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Starts the app the way Android would, with Robolectric as its host (README: `mvn -q test -Dtest=AppStart`).
@@ -43,7 +49,8 @@ import java.util.List;
  * app's network calls run, and follows each activity that the app starts. For each screen it prints the
  * class and the visible texts and writes target/screens/NN-Class.png.
  * Options: -Dtaps=id1,id2 clicks, once each screen has settled, the first shown view of each id name
- * that the screen has (the user's part); -Dlaunches=2 opens the app again in the same process.
+ * that the screen has, or the tab of a bottom menu item of that id (the user's part); -Dlaunches=2 opens the
+ * app again in the same process. Services that the app starts or binds are created once each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +59,7 @@ public class AppStart {
 
     private static final int MAX_SCREENS = 12;
     private final List<String> taps = new ArrayList<>();
+    private final Set<String> services = new HashSet<>();
     private int shot;
 
     @Test
@@ -72,6 +80,7 @@ public class AppStart {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                 settle(6);
+                runServices(app);
                 show(activity);
                 for (String tap : new ArrayList<>(taps)) {
                     View view = find(activity.getWindow().getDecorView(), tap, app);
@@ -82,9 +91,15 @@ public class AppStart {
                     System.out.println("--- tap " + tap);
                     view.performClick();
                     settle(6);
+                    runServices(app);
                     show(activity);
                 }
                 intent = shadowOf(app).getNextStartedActivity();
+                while (intent != null && intent.getComponent() == null) {
+                    // the system's own screen (a permission request, a link to a browser): the host shows none
+                    System.out.println("--- system " + intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
+                    intent = shadowOf(app).getNextStartedActivity();
+                }
             }
         }
     }
@@ -97,9 +112,27 @@ public class AppStart {
         }
     }
 
+    /** Creates each service that the app started or bound, once, as Android would, and lets it work. */
+    private void runServices(Application app) throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (!services.add(name)) continue;
+            System.out.println("--- service " + name);
+            Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().startCommand(0, 1).bind();
+            settle(1);
+        }
+    }
+
     private static View find(View root, String idName, Application app) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) return null;
+        if (root instanceof BottomNavigationView && root.isShown()) {
+            // a tab is a menu item: its view is the menu view's child at the item's place
+            Menu menu = ((BottomNavigationView) root).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).getItemId() == id) return ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(i);
+            }
+        }
         if (root.getId() == id && root.isShown()) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

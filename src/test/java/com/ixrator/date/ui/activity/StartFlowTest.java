@@ -1,0 +1,148 @@
+package com.ixrator.date.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import chatserver.ChatServer;
+
+import com.ixrator.date.R;
+import com.ixrator.date.utils.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/** The start flow from the launch intent to the next screen, as AppStart runs it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private ChatServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChatServer.start();
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        setDeviceId("5f3a9c2e7b1d4a60");
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+    }
+
+    private void setDeviceId(String id) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** Runs the main looper, while the app's calls go on, until the condition holds or ten seconds have passed. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        await(condition, 200);
+    }
+
+    static void await(BooleanSupplier condition, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private Activity start(Intent intent) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(ZimStartActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.dialog_permission).isShown() || shadowOf(app).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null);
+        return activity;
+    }
+
+    private Activity launch() throws InterruptedException {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private String next() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstLaunchLogsTheDeviceInAfterPrivacyAndSecondLaunchTheStoredUser() throws Exception {
+        Activity first = launch();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.dialog_permission).getVisibility());
+        Spanned text = (Spanned) ((TextView) first.findViewById(R.id.dialog_tv)).getText();
+        Set<String> links = new HashSet<>();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            link.onClick(first.findViewById(R.id.dialog_tv));
+            Intent view = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            links.add(view.getDataString());
+        }
+        assertEquals(2, links.size());
+
+        first.findViewById(R.id.dialog_yes).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ZimHomeActivity.class.getName(), next());
+        String userid = SpUtils.getString(app, "userid", "");
+        assertEquals("5f3a9c2e7b1d4a60", server.state().user(userid).getString("imei"));
+
+        // a device id the server has not seen would make a new user: the stored one logs in instead
+        setDeviceId("0000000000000002");
+        Activity second = launch();
+        assertEquals(View.GONE, second.findViewById(R.id.dialog_permission).getVisibility());
+        assertEquals(ZimHomeActivity.class.getName(), next());
+        assertEquals(userid, SpUtils.getString(app, "userid", ""));
+    }
+
+    @Test
+    public void declinedPrivacyLeavesRefusedUserRegistersAnewUnreachableServerToasts() throws Exception {
+        Activity declined = launch();
+        declined.findViewById(R.id.dialog_no).performClick();
+        assertTrue(declined.isFinishing());
+        assertEquals(null, next());
+
+        launch().findViewById(R.id.dialog_yes).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ZimHomeActivity.class.getName(), next());
+        // the server no longer knows the stored user: its toast, then the register screen
+        server.reset();
+        launch();
+        assertEquals("服务器连接异常", ShadowToast.getTextOfLatestToast());
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent register = shadowOf(app).getNextStartedActivity();
+        assertEquals(ZimBoyRegisterActivity.class.getName(), register.getComponent().getClassName());
+        Robolectric.buildActivity(ZimBoyRegisterActivity.class, register).setup().get().findViewById(R.id.register_new).performClick();
+        ShadowToast.reset();
+        start(shadowOf(app).getNextStartedActivity());
+        assertEquals(ZimHomeActivity.class.getName(), next());
+        assertEquals("5000001", SpUtils.getString(app, "userid", ""));
+
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        launch();
+        assertEquals("请连接网络！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, next());
+        ChatServer.start();
+    }
+}
