@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import chatserver.ChatServer;
@@ -128,6 +129,29 @@ public class HomeShellTest {
         assertTrue(page(home, 14) instanceof ZimNavMyFragment2);
         assertTrue(page(home, 11) instanceof ZimNavSelectChatFragment);
         assertEquals(1, SpUtils.getInt(app, "vip", 0));
+    }
+
+    @Test
+    public void recommendDialogGreetsItsSixGirlsAtOneClick() throws Exception {
+        Intent toHome = startToHome();
+        StringBuilder girls = new StringBuilder("[");
+        for (int id = 1; id <= 7; id++) girls.append(id > 1 ? "," : "").append("{\"userid\":").append(id).append(",\"name\":\"g").append(id).append("\",\"onlineState\":\"在线\"}");
+        SpUtils.putString(app, "firstList", girls.append("]").toString());
+        Robolectric.buildActivity(ZimHomeActivity.class, toHome).setup();
+        StartFlowTest.await(() -> recommendDialog() != null);
+        Dialog dialog = recommendDialog();
+        assertEquals(6, ((RecyclerView) dialog.findViewById(R.id.dialog_rv)).getAdapter().getItemCount());
+        dialog.findViewById(R.id.dialog_accost).performClick();
+        assertTrue(!dialog.isShowing());
+        for (int id = 2; id <= 7; id++) assertTrue(SpUtils.getBoolean(app, "hi_" + id, false));
+        assertTrue(!SpUtils.getBoolean(app, "hi_1", false));
+    }
+
+    private static Dialog recommendDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_accost) != null) return dialog;
+        }
+        return null;
     }
 
     @Test
