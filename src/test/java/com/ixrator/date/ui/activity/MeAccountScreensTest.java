@@ -2,10 +2,12 @@ package com.ixrator.date.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -74,9 +77,48 @@ public class MeAccountScreensTest {
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String userid;
+
     @Before
     public void setUp() throws Exception {
-        logIn(app);
+        userid = logIn(app);
+    }
+
+    @Test
+    public void settingsShowTheVersionTipClearTheCacheOpenTheLinksAndLogOff() throws Exception {
+        ZimSettingActivity settings = Robolectric.buildActivity(ZimSettingActivity.class).setup().get();
+        click(settings, R.id.ll_version);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        tip.findViewById(R.id.ok).performClick();
+        assertFalse(tip.isShowing());
+        click(settings, R.id.ll_clear);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("0KB", settings.cacheSize.getText());
+        click(settings, R.id.privacy);
+        assertEquals("http://app.example/public/app/privacy.html", shadowOf(settings).getNextStartedActivity().getDataString());
+
+        click(settings, R.id.switch_user_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        settle(settings::isFinishing);
+        assertEquals("", SpUtils.getString(app, "userid", null));
+        assertNull(ChatServer.start().state().user(userid));
+        assertEquals(ZimLoginSelectActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void taskScreenMarksTheReleaseDialogSeenAndGoesHome() {
+        ZimTaskActivity task = Robolectric.buildActivity(ZimTaskActivity.class).setup().get();
+        assertFalse(SpUtils.getBoolean(app, "isFirstReleaseDialog", true));
+        click(task, R.id.back);
+        assertEquals(ZimHomeActivity.class.getName(), shadowOf(task).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(task.isFinishing());
     }
 
     @Test
