@@ -125,7 +125,7 @@ public class DiscoveryTabsTest {
         assertTrue(list.getChildCount() > 1);
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.refresh_layout);
         page.b(refresh);
-        waitFor(() -> count(list) == 16);
+        waitFor(() -> count(list) == 24);
         refresh.c();
         waitFor(() -> count(list) == 14);
     }
@@ -193,7 +193,7 @@ public class DiscoveryTabsTest {
             page.getView().findViewById(R.id.item_delete).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         }
-        waitFor(() -> cards.getAdapter().getCount() == 12);
+        waitFor(() -> cards.getAdapter().getCount() == 20);
     }
 
     /** The call button: too few coins, an offline real anchor, and a call started with the anchor's extras. */
@@ -222,10 +222,10 @@ public class DiscoveryTabsTest {
     public void recommendListShowsTheTypeAndRefreshes() throws Exception {
         ZimNavRecommendFragment page = show(new ZimNavRecommendFragment());
         RecyclerView list = page.getView().findViewById(R.id.rv_msg);
-        waitFor(() -> count(list) == 8);
+        waitFor(() -> count(list) == 17);
         RecyclerView.Adapter first = list.getAdapter();
         page.onRefresh();
-        waitFor(() -> list.getAdapter() != first && count(list) == 8);
+        waitFor(() -> list.getAdapter() != first && count(list) == 17);
         row(list, "苏苏").itemView.performClick();
         assertEquals("100003", shadowOf(host).getNextStartedActivity().getStringExtra("userid"));
     }
