@@ -87,10 +87,6 @@ public class UserUtils {
         SpUtils.putString(context, peerId + "messageList", JSON.toJSONString(list));
     }
 
-    public static void saveChatMessage(Context context, String content, String selfId, String peerId, boolean isSelf) {
-        saveMessage(context, content, peerId, selfId, isSelf);
-    }
-
     public static void sendTextMessage(Context context, String content, String peerId, String selfId, boolean isSelf) {
         saveMessage(context, content, peerId, selfId, isSelf);
     }
