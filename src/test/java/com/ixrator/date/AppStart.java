@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
@@ -83,9 +84,10 @@ public class AppStart {
                 runServices(app);
                 show(activity);
                 for (String tap : new ArrayList<>(taps)) {
-                    View view = find(activity.getWindow().getDecorView(), tap, app);
+                    // a showing dialog takes the touches; else the screen does
                     Dialog dialog = ShadowDialog.getLatestDialog();
-                    if (view == null && dialog != null && dialog.isShowing()) view = find(dialog.getWindow().getDecorView(), tap, app);
+                    View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+                    View view = find(top, tap, app);
                     if (view == null) continue;
                     taps.remove(tap);
                     System.out.println("--- tap " + tap);
@@ -133,7 +135,7 @@ public class AppStart {
                 if (menu.getItem(i).getItemId() == id) return ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(i);
             }
         }
-        if (root.getId() == id && root.isShown()) return root;
+        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = find(((ViewGroup) root).getChildAt(i), idName, app);
