@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -58,7 +60,7 @@ import java.util.Set;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
-    private static final int MAX_SCREENS = 12;
+    private static final int MAX_SCREENS = 20;
     private final List<String> taps = new ArrayList<>();
     private final Set<String> services = new HashSet<>();
     private int shot;
@@ -77,13 +79,23 @@ public class AppStart {
         for (int launch = 1; launch <= launches; launch++) {
             System.out.println("=== launch " + launch);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            for (int screens = 0; intent != null && screens < MAX_SCREENS; screens++) {
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Deque<Activity> open = new ArrayDeque<>();
+            for (int screens = 0; screens < MAX_SCREENS; screens++) {
+                if (intent != null) {
+                    Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    open.push(Robolectric.buildActivity(type, intent).setup().get());
+                } else {
+                    // back to the screen underneath, once the one on top has finished
+                    while (!open.isEmpty() && open.peek().isFinishing()) open.pop();
+                    if (open.isEmpty()) break;
+                }
+                Activity activity = open.peek();
                 settle(6);
                 runServices(app);
                 show(activity);
+                intent = nextScreen(app);
                 for (String tap : new ArrayList<>(taps)) {
+                    if (intent != null || activity.isFinishing()) break;
                     // a showing dialog takes the touches; else the screen does
                     Dialog dialog = ShadowDialog.getLatestDialog();
                     View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -91,19 +103,28 @@ public class AppStart {
                     if (view == null) continue;
                     taps.remove(tap);
                     System.out.println("--- tap " + tap);
+                    // a touch that the view does not take goes to the nearest parent that does
+                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                     view.performClick();
                     settle(6);
                     runServices(app);
                     show(activity);
+                    intent = nextScreen(app);
                 }
-                intent = shadowOf(app).getNextStartedActivity();
-                while (intent != null && intent.getComponent() == null) {
-                    // the system's own screen (a permission request, a link to a browser): the host shows none
-                    System.out.println("--- system " + intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
-                    intent = shadowOf(app).getNextStartedActivity();
-                }
+                if (intent == null && !activity.isFinishing()) break;
             }
         }
+    }
+
+    /** The next activity of this app that was started; the system's own screens (a permission request, a link to a
+     * browser) are printed and passed over, since the host shows none. */
+    private static Intent nextScreen(Application app) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            System.out.println("--- system " + intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** Lets the app's own threads work and runs the main looper on for the given seconds of app time. */
