@@ -1,5 +1,6 @@
 package com.ixrator.date.ui.activity;
 
+import static com.ixrator.date.ui.fragment.DiscoveryTabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import com.ixrator.date.utils.SpUtils;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -164,16 +164,7 @@ public class MeScreensTest {
         socket.close(1000, null);
 
         RecyclerView list = open(ZimChatManagerActivity.class, null).findViewById(R.id.rv_list);
-        await(() -> SpUtils.getInt(app, "look", 0) == 1);
+        waitFor(() -> SpUtils.getInt(app, "look", 0) == 1);
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    /** Runs the main looper until done holds, for five seconds at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -63,7 +63,7 @@ public class DiscoveryTabsTest {
     }
 
     /** Runs the main looper while the app's calls to the server stand-in go on, until done holds. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
