@@ -204,10 +204,10 @@ public class ChatServer extends Dispatcher {
         return form;
     }
 
-    /** A 48x48 PNG of one colour, taken from the name. */
+    /** A 48x48 PNG of one colour, taken from the name; every channel at most 0x6f, so white text over it reads. */
     static byte[] png(String name) {
         int size = 48;
-        int rgb = name.hashCode() | 0x404040;
+        int rgb = name.hashCode() & 0x6f6f6f;
         byte[] rows = new byte[size * (1 + size * 3)];
         for (int i = 0; i < rows.length; i++) {
             int x = i % (1 + size * 3);

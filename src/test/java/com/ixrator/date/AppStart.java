@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -18,6 +20,9 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
 
 import chatserver.ChatServer;
 
@@ -31,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,8 +57,9 @@ import java.util.Set;
  * app's network calls run, and follows each activity that the app starts. For each screen it prints the
  * class and the visible texts and writes target/screens/NN-Class.png.
  * Options: -Dtaps=id1,id2 clicks, once each screen has settled, the first shown view of each id name
- * that the screen has, or the tab of a bottom menu item of that id (the user's part); -Dlaunches=2 opens the
- * app again in the same process. Services that the app starts or binds are created once each.
+ * that the screen has (scrolled into sight), or the tab of a bottom menu item of that id, or, for a name that is no
+ * id name, the first shown view with exactly that text; id=text types the text into the view (the user's part);
+ * -Dlaunches=2 opens the app again in the same process. Services that the app starts or binds are created once each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +70,7 @@ public class AppStart {
     private final List<String> taps = new ArrayList<>();
     private final Set<String> services = new HashSet<>();
     private int shot;
+    private int toastsShown;
 
     @Test
     public void start() throws Exception {
@@ -96,12 +103,19 @@ public class AppStart {
                 intent = nextScreen(app);
                 for (String tap : new ArrayList<>(taps)) {
                     if (intent != null || activity.isFinishing()) break;
-                    // a showing dialog takes the touches; else the screen does
-                    Dialog dialog = ShadowDialog.getLatestDialog();
-                    View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-                    View view = find(top, tap, app);
+                    // a dialog that shows over this screen takes the touches; else the screen does
+                    List<Dialog> dialogs = dialogsOf(activity);
+                    View top = (dialogs.isEmpty() ? activity.getWindow() : dialogs.get(dialogs.size() - 1).getWindow()).getDecorView();
+                    String name = tap.split("=", 2)[0];
+                    View view = find(top, app.getResources().getIdentifier(name, "id", app.getPackageName()), name);
                     if (view == null) continue;
                     taps.remove(tap);
+                    if (tap.contains("=")) {
+                        // the user types into the view, then goes on
+                        System.out.println("--- type " + tap);
+                        ((TextView) view).setText(tap.substring(name.length() + 1));
+                        continue;
+                    }
                     System.out.println("--- tap " + tap);
                     // a touch that the view does not take goes to the nearest parent that does
                     while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
@@ -146,36 +160,56 @@ public class AppStart {
         }
     }
 
-    private static View find(View root, String idName, Application app) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) return null;
-        if (root instanceof BottomNavigationView && root.isShown()) {
+    /** The first shown view with the id or, for a name that is no id name (id 0), with exactly that text. One out of
+     * sight is scrolled into sight, as a user scrolls; the pages of a pager that are not showing stay out of reach. */
+    private static View find(View root, int id, String text) {
+        if (id != 0 && root instanceof BottomNavigationView && root.isShown()) {
             // a tab is a menu item: its view is the menu view's child at the item's place
             Menu menu = ((BottomNavigationView) root).getMenu();
             for (int i = 0; i < menu.size(); i++) {
                 if (menu.getItem(i).getItemId() == id) return ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(i);
             }
         }
-        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) return root;
+        boolean match = id != 0 ? root.getId() == id : root instanceof TextView && text.equals(((TextView) root).getText().toString());
+        if (match && root.isShown() && (root.getGlobalVisibleRect(new Rect())
+                || root.requestRectangleOnScreen(new Rect(0, 0, root.getWidth(), root.getHeight()), true)
+                && root.getGlobalVisibleRect(new Rect()))) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), idName, app);
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (root instanceof ViewPager && !child.getGlobalVisibleRect(new Rect())) continue;
+                View found = find(child, id, text);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
+    /** The dialogs that show over this screen (those whose context is this activity), the topmost last. */
+    private static List<Dialog> dialogsOf(Activity activity) {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            dialogs.remove(dialog);
+            if (dialog.isShowing() && context == activity) dialogs.add(dialog);
+        }
+        return dialogs;
+    }
+
     private void show(Activity activity) throws Exception {
         System.out.println("--- screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         printTexts(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : dialogsOf(activity)) {
             System.out.println("  dialog " + dialog.getClass().getName());
             printTexts(dialog.getWindow().getDecorView(), "    ");
         }
-        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        // each toast once, under the screen on which it showed
+        List<Toast> toasts = shadowOf(activity.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            System.out.println("  toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
+        }
         if (root.getWidth() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
