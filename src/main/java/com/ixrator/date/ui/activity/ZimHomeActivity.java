@@ -156,7 +156,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         Log.d(logTag, "设置未读信息 ： " + count);
         unreadCount = SpUtils.getInt(this, "messageCount", 0) + count;
         tabBadgeText.setText(""+unreadCount);
-        tabBadgeView.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
+        tabBadgeView.setVisibility(unreadCount > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     private RtmHelper rtmHelper;
@@ -848,7 +848,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
     public void handleData(ZimisVibrateEntity im) {
         im.getUserid();
         if (im.isVisbrate()) {
-            EventBus.getDefault().post(new ZimEventBusEntity(Integer.valueOf(im.getUserid()), im.getUserid()));
+            EventBus.getDefault().post(new ZimEventBusEntity(1, im.getUserid()));
             mainHandler.postDelayed(() -> pagerAdapter.refreshMessages(!CallState.chatPageOpen), 200);
         }
     }
@@ -983,18 +983,19 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                     1500);
 
                             if (chatFlag == 0) {
+                                ZimSendMessageBean textMessage = lastMessage;
                                 new Thread(() -> {
                                     Intent intent = new Intent(ZimHomeActivity.this, ZimMessageActivity.class);
                                     intent.putExtra("chatMode",true);
                                     intent.putExtra("targetName",
-                                            lastMessage.getSenderName());
+                                            textMessage.getSenderName());
                                     intent.putExtra("userId", "" + UserUtils.getUserId(ZimHomeActivity.this));
-                                    intent.putExtra("friendId", ""+lastMessage.getSenderid());
-                                    intent.putExtra("photoUrl", lastMessage.getSenderPhoto());
+                                    intent.putExtra("friendId", ""+textMessage.getSenderid());
+                                    intent.putExtra("photoUrl", textMessage.getSenderPhoto());
                                     NotificationUtils.show(
-                                            ZimHomeActivity.this, lastMessage.getSenderid(),
-                                            lastMessage.getSenderName(),
-                                            lastMessage.getContent(), intent);
+                                            ZimHomeActivity.this, textMessage.getSenderid(),
+                                            textMessage.getSenderName(),
+                                            textMessage.getContent(), intent);
                                 }).start();
                             }
 
@@ -1373,6 +1374,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         super.onDestroy();
         logoutRtm();
         unbindService(serviceConnection);
+        unregisterReceiver(statusReceiver);
         EventBus.getDefault().unregister(this);
     }
 
@@ -1546,7 +1548,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                             PowerManager.WakeLock wl1 = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
                                             PowerManager.SCREEN_DIM_WAKE_LOCK,
                                     logTag);
-                            wl1.acquire();
+                            wl1.acquire(5000);
                             new Thread(() -> NotificationUtils.show(ZimHomeActivity.this, ""+pushBean.getUserid(),
                                     pushBean.getName(), "邀请您语音通话", intent2)).start();
                         }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+
+import java.time.Duration;
 
 /** The home screen as the start flow opens it: its tabs, the VIP page switch and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +174,17 @@ public class HomeShellTest {
         home.pause().resume();
         StartFlowTest.await(() -> ShadowDialog.getLatestDialog() != reward, 60);
         assertSame(reward, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void pushedCallOnTheLockedScreenWakesItOnlyAWhile() throws Exception {
+        ZimHomeActivity home = Robolectric.buildActivity(ZimHomeActivity.class, startToHome()).setup().get();
+        SpUtils.putString(app, "startTime", "2020-01-01 00:00:00");
+        shadowOf(app.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
+        home.pushCheckListener.checkPushFor("100002");
+        StartFlowTest.await(() -> ShadowPowerManager.getLatestWakeLock() != null);
+        assertEquals(ZimVoiceChatViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
