@@ -214,6 +214,8 @@ public class ZimSettingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (versionTipDialog != null) versionTipDialog.dismiss();
+        if (clearCacheDialog != null) clearCacheDialog.dismiss();
         versionTipDialog = null;
         clearCacheDialog = null;
     }

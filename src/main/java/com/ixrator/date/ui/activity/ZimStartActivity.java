@@ -84,6 +84,8 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
 
     private List<ZimSettingEntity.DataBean> settingList = new ArrayList<>();
 
+    private BroadcastReceiver wxRefreshReceiver;
+
     private static final String[] permissions = {
 
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -184,7 +186,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                                 startHandler.sendEmptyMessageDelayed(4, 1000);
                             }
                             if ((json.getInteger("code") == 1) && (json.getString("switch").equals("开"))) {
-                                SpUtils.putString(getApplicationContext(), "switch", "关");
+                                SpUtils.putString(getApplicationContext(), "switch", "开");
                                 startHandler.sendEmptyMessageDelayed(1, 1000);
                             } else if (json.getInteger("code") == 0) {
                                 ZimUserBean bean = JSON.parseObject(json.getString("data"), ZimUserBean.class);
@@ -239,7 +241,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                             startHandler.sendEmptyMessageDelayed(4, 2000);
                         }
                         if ((json.getInteger("code") == 1) && (json.getString("switch").equals("开"))) {
-                            SpUtils.putString(getApplicationContext(), "switch", "关");
+                            SpUtils.putString(getApplicationContext(), "switch", "开");
                             startHandler.sendEmptyMessageDelayed(1, 2000);
                         } else if (json.getInteger("code") == 0) {
                             ZimUserBean bean = JSON.parseObject(json.getString("data"), ZimUserBean.class);
@@ -460,31 +462,31 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                     Manifest.permission.READ_EXTERNAL_STORAGE};
             if (ContextCompat.checkSelfPermission(ZimStartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
-                checkPermissions(permissions);
+                if (granted) checkPermissions(permissions);
                 granted = false;
 
             }
             if (ContextCompat.checkSelfPermission(ZimStartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
-                checkPermissions(permissions);
+                if (granted) checkPermissions(permissions);
                 granted = false;
 
             }
             if (ContextCompat.checkSelfPermission(ZimStartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
-                checkPermissions(permissions);
+                if (granted) checkPermissions(permissions);
                 granted = false;
 
             }
             if (ContextCompat.checkSelfPermission(ZimStartActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
-                checkPermissions(permissions);
+                if (granted) checkPermissions(permissions);
                 granted = false;
 
             }
             if (ContextCompat.checkSelfPermission(ZimStartActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
-                checkPermissions(permissions);
+                if (granted) checkPermissions(permissions);
                 return false;
             }
 
@@ -566,14 +568,14 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                         }
 
                         UserUtils.secureMode = UserUtils.secureScreen = !SpUtils.getString(ZimChatApplication.getInstance(), "screenshot.show", "on").equals("on");
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                navigateNext();
-                            }
-                        });
                     }
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        navigateNext();
+                    }
+                });
             }
         });
     }
@@ -624,7 +626,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         ZimChatApplication.wxApi.registerApp(
                 ZimChatApplication.getInstance().getResources().getString(R.string.wx_api_key));
 
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
             }
@@ -707,7 +709,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         fetchSettings(() -> {
             if (arg) {
                 boolean user = SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on").equals("on");
-                boolean reject2 = SpUtils.getBoolean(ZimChatApplication.getInstance(), "is_reject_1", false);
+                boolean reject2 = SpUtils.getBoolean(ZimChatApplication.getInstance(), "is_reject_2", false);
                 if (user) {
                     if (!checkAndRequestPermissions()) {
                         return;
@@ -728,6 +730,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (wxRefreshReceiver != null) unregisterReceiver(wxRefreshReceiver);
     }
 
     @Override
@@ -754,7 +757,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                         finish();
                     } else {
                         for (int j = 0; j < grantResults.length; j++) {
-                            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                            if (grantResults[j] != PackageManager.PERMISSION_GRANTED) {
                                 //第一次拒绝
                                 startHandler.sendEmptyMessageDelayed(1, 0);
                                 SpUtils.putBoolean(ZimChatApplication.getInstance(), "is_reject_1", true);
@@ -791,7 +794,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     @Override
     protected void onStop() {
         super.onStop();
-        finish();
+        if (permissionDialog == null || permissionDialog.getVisibility() != View.VISIBLE) finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -186,6 +186,12 @@ public class ZimVIPActivity extends AppCompatActivity {
         handler.postDelayed(scrollRunnable,100);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(scrollRunnable);
+    }
+
     private void setupViews() {
 
 
