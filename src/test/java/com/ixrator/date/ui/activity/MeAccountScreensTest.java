@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,6 +202,10 @@ public class MeAccountScreensTest {
         }
         assertEquals(List.of(2), reported);
         assertTrue(pay.isFinishing());
+
+        // the plan screen's ticker stops with the screen
+        ActivityController<ZimVIPActivity> left = Robolectric.buildActivity(ZimVIPActivity.class).setup().pause().stop().destroy();
+        assertFalse(left.get().handler.hasCallbacks(left.get().scrollRunnable));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixrator.date.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -21,18 +23,25 @@ import chatserver.ChatServer;
 import com.ixrator.date.R;
 import com.ixrator.date.utils.SpUtils;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** The start flow from the launch intent to the next screen, as AppStart runs it. */
@@ -77,6 +86,22 @@ public class StartFlowTest {
 
     private Activity launch() throws InterruptedException {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Points the app's calls at a relay to the stand-in that answers the settings with the given body and counts logins. */
+    private MockWebServer relay(String settings, AtomicInteger logins) throws Exception {
+        MockWebServer relay = new MockWebServer();
+        relay.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestLine().contains("/api/sys/setting/list ")) return new MockResponse().setBody(settings);
+                if (request.getRequestLine().contains("/api/user/login ")) logins.incrementAndGet();
+                return server.dispatch(request);
+            }
+        });
+        relay.start();
+        System.setProperty("http.proxyPort", String.valueOf(relay.getPort()));
+        return relay;
     }
 
     private String next() {
@@ -144,5 +169,61 @@ public class StartFlowTest {
         assertEquals("请连接网络！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, next());
         ChatServer.start();
+    }
+
+    @Test
+    public void unreadableSettingsStillShowThePrivacyOverlayWhichOutlastsItsLinksAndARefusedStorageMovesOn() throws Exception {
+        MockWebServer relay = relay("<html>busy</html>", new AtomicInteger());
+        try {
+            ActivityController<ZimStartActivity> splash = Robolectric.buildActivity(ZimStartActivity.class,
+                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+            ZimStartActivity start = splash.get();
+            await(() -> start.findViewById(R.id.dialog_permission).isShown());
+            assertEquals(View.VISIBLE, start.findViewById(R.id.dialog_permission).getVisibility());
+            Spanned text = (Spanned) ((TextView) start.findViewById(R.id.dialog_tv)).getText();
+            text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(start.findViewById(R.id.dialog_tv));
+            splash.pause().stop();
+            assertFalse(start.isFinishing());
+
+            // with the permission switch off, granted phone and location but refused storage lead to the login choice
+            shadowOf(app).getNextStartedActivity();
+            SpUtils.putString(app, "permission.use", "off");
+            int no = PackageManager.PERMISSION_DENIED;
+            start.onRequestPermissionsResult(1000, new String[5], new int[]{0, 0, 0, no, no});
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ZimLoginSelectActivity.class.getName(), next());
+        } finally {
+            relay.shutdown();
+            ChatServer.start();
+        }
+    }
+
+    @Test
+    public void withThePermissionSwitchOffMissingPermissionsLogTheStoredUserInOnce() throws Exception {
+        MeAccountScreensTest.logIn(app);
+        SpUtils.putBoolean(app, "isChangeFirsStart", true);
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = app.getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        AtomicInteger logins = new AtomicInteger();
+        MockWebServer relay = relay("{\"code\":0,\"data\":[{\"keys\":\"permission.use\",\"values\":\"off\"}]}", logins);
+        try {
+            launch();
+            await(() -> logins.get() > 1, 30);
+            assertEquals(1, logins.get());
+        } finally {
+            relay.shutdown();
+            ChatServer.start();
+        }
+    }
+
+    @Test
+    public void aDeviceLoginAnsweredWithTheSwitchOpenStoresItOpen() throws Exception {
+        setDeviceId("");
+        launch().findViewById(R.id.dialog_yes).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ZimLoginSelectActivity.class.getName(), next());
+        assertEquals("开", SpUtils.getString(app, "switch", ""));
     }
 }
