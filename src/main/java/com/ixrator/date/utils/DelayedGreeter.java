@@ -46,6 +46,7 @@ public class DelayedGreeter {
                     } catch (Exception e) {
                         Log.e("write", "writeStatus:error");
                     }
+                    Looper.myLooper().quit();
                 }, delayMillis);
                 Looper.loop();
             }

@@ -65,6 +65,7 @@ public class RobotGreeter {
                     } catch (Exception e) {
                         Log.e("write", "writeStatus:error");
                     }
+                    Looper.myLooper().quit();
                 }, delayMillis);
                 Looper.loop();
             }

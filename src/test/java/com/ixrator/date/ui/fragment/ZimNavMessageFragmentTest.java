@@ -1,6 +1,7 @@
 package com.ixrator.date.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import com.ixrator.date.R;
 import com.ixrator.date.ui.activity.ZimMessageActivity;
 import com.ixrator.date.ui.entity.message.ZimMsgRuleRecord;
 import com.ixrator.date.ui.weight.ZimWebSocketHandler;
+import com.ixrator.date.utils.DelayedGreeterTest;
 import com.ixrator.date.utils.RobotGreeter;
 import com.ixrator.date.utils.SpUtils;
 
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZimNavMessageFragmentTest {
@@ -48,12 +52,16 @@ public class ZimNavMessageFragmentTest {
         }
     }
 
-    /** A greeting and the anchor's two replies make one conversation with 2 unread, read once the chat is opened. */
+    /**
+     * A greeting and the anchor's two replies make one conversation with 2 unread, read once the chat is opened; the
+     * greeting's thread ends once it has stored the anchor's greeting (at most 25 s on).
+     */
     @Test
     public void countsUnreadRepliesUntilTheChatIsOpened() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SpUtils.putString(context, "userid", "7001");
         SpUtils.putString(context, "greeting", "你好呀");
+        long threads = DelayedGreeterTest.threadsIn(RobotGreeter.class);
         new RobotGreeter(context).greetUser(true, 100004);
         ChatServer.start().reset();
         ZimMsgRuleRecord reply = new ZimMsgRuleRecord("在的", "word");
@@ -81,5 +89,10 @@ public class ZimNavMessageFragmentTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, host.unread);
+        for (int i = 0; i < 100 && DelayedGreeterTest.threadsIn(RobotGreeter.class) > threads; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(20);
+        }
+        assertTrue(DelayedGreeterTest.threadsIn(RobotGreeter.class) <= threads);
     }
 }
