@@ -156,7 +156,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
                         Log.e("weather", "callback温度：" + localDayWeatherForecast.getNightTemp());
                         Log.e("weather", "callback天气：" + localDayWeatherForecast.getNightWeather());
                         ZimMyDateService.temperature = localDayWeatherForecast.getNightTemp();
-                        ZimMyDateService.weatherText = "晴";
+                        ZimMyDateService.weatherText = localDayWeatherForecast.getNightWeather();
 
                     }
                 }
@@ -327,6 +327,10 @@ public class ZimWebSocketHandler extends WebSocketListener {
         super.onFailure(webSocket, t, response);
         t.printStackTrace();
         Log.i("2021年5月11日", "onFailure: ");
+        try {
+            Thread.sleep(3000); // 稍等再重连，服务器不通时不连续重连
+        } catch (InterruptedException e) {
+        }
         reconnect();
         connectStatus = ZimConnectStatus.Canceled;
     }
@@ -476,7 +480,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
                 public String onRecordReady(ZimMsgRuleRecord lastRecord) {
                     Log.e("state", "state1:" + lastRecord.getNickName() + "----" + lastRecord.getContent());
                     postMessage(String.valueOf(lastRecord.getAnchorid()), String.valueOf(lastRecord.getUserId()), JSON.toJSONString(lastRecord), TimeUtils.formatTime(lastRecord.getPushTime()));
-                    saveMessage(JSON.toJSONString(lastRecord), String.valueOf(ZimWebSocketHandler.this.lastRecord.getAnchorid()), false);
+                    saveMessage(JSON.toJSONString(lastRecord), String.valueOf(lastRecord.getAnchorid()), false);
                     List<ZimMsgRuleAttachBo> attach = lastRecord.getAttach();
                     if (lastRecord.getAnswer() == null && attach != null) {
                         if (TimeUtils.getElapsedTime(SpUtils.getString(ZimChatApplication.getInstance(), "startTime", "")) < 10) {
@@ -493,7 +497,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
                         }
                     }
                     if (ruleListener != null) {
-                        ruleListener.onRuleResult(true, ZimWebSocketHandler.this.lastRecord);
+                        ruleListener.onRuleResult(true, lastRecord);
                     }
                     int activityState = ZimChatApplication.getInstance().getActivityState();
                     KeyguardManager mKeyguardManager = (KeyguardManager) ZimChatApplication.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
@@ -505,7 +509,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
                         if (!display.equals("Notity")) {
                             String show=display;
                             if (display.equals("text")){
-                               show = ZimWebSocketHandler.this.lastRecord.getContent();
+                               show = lastRecord.getContent();
                             }
                             String finalShow = show;
                             new Thread(() -> NotificationUtils.showNotification(ZimChatApplication.getInstance(), lastRecord.getUserId() + "", lastRecord.getNickName(), finalShow, ZimHomeActivity.class)).start();
@@ -623,7 +627,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
                         distanceLevelIndex=0;
                     } else {
                         Log.e("state_map", "map no find ==  次数：" + mapRetryCount + " ---距离---" + DISTANCE_LEVELS[distanceLevelIndex]);
-                        if (mapRetryCount <= 2&&distanceLevelIndex<=2) {
+                        if (mapRetryCount < 2 || distanceLevelIndex < 2) {
                             try {
                                 Thread.sleep(100);
                                 mapRetryCount++;
@@ -634,6 +638,9 @@ public class ZimWebSocketHandler extends WebSocketListener {
                                 searchMapPoi(searchContent, mapLinkCallback);
                             } catch (Exception e) {
                             }
+                        } else {
+                            mapRetryCount = 0;
+                            distanceLevelIndex = 0;
                         }
                     }
                 }
@@ -675,9 +682,10 @@ public class ZimWebSocketHandler extends WebSocketListener {
                         poiRetryCount=0;
                     } else {
                         Log.e("state_map", "map no find ==  次数：" + poiRetryCount);
-                        if (poiRetryCount <= 2 && distanceLevelIndex<=2) {
+                        if (poiRetryCount < 2 || distanceLevelIndex < 2) {
                             try {
                                 Thread.sleep(100);
+                                poiRetryCount++;
                                 if (poiRetryCount>2){
                                     poiRetryCount=0;
                                     distanceLevelIndex++;
@@ -687,6 +695,8 @@ public class ZimWebSocketHandler extends WebSocketListener {
                               poiNameCallback.onContentReplaced("");
                             }
                         }else {
+                          poiRetryCount = 0;
+                          distanceLevelIndex = 0;
                           poiNameCallback.onContentReplaced("");
                           }
                     }
@@ -736,7 +746,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
                         searchPoiAndReplace(poiNames, poiKeyContent, poiKeyName, new PoiNameCallback() {
                             @Override
                             public void onContentReplaced(String content) {
-                                currentContent = content;
+                                String currentContent = content; // 本条消息自己的内容，不写共用的静态字段
                                 for (String placeholder : placeholderList) {
                                     if (placeholder.contains(AREA_NAME_TOKEN)) {
                                         currentContent = currentContent.replace(placeholder, areaName);
@@ -1126,7 +1136,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
             }
 
         } else if (type.equals("map")) {
-            searchWeather(() -> searchMapPoi(currentContent, keyword -> {
+            searchWeather(() -> searchMapPoi(record.getContent(), keyword -> {
                 Log.e("map_lock", "map > " + keyword);
                 if (keyword != null && keyword.length() > 0) {
                     record.setContent(keyword);
@@ -1190,6 +1200,8 @@ public class ZimWebSocketHandler extends WebSocketListener {
         } else if (s.equals("四")) {
           if(i>=1&&i<=3){
                    return "这周"+formattedWeek;
+               }else if (i>=4&&i<=10){
+                  return "下周"+formattedWeek;
                }else if(i>=11&&i<=17){
                   return "下下周"+formattedWeek;
                }else {

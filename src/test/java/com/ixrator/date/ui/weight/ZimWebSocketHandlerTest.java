@@ -37,6 +37,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZimWebSocketHandlerTest {
@@ -134,6 +135,26 @@ public class ZimWebSocketHandlerTest {
             socket.reconnect();
             await(() -> served[0] == 2 && ZimMessageAdapter.messages(context, "100009").size() == 1);
             assertEquals("在吗", ZimMessageAdapter.displayText(ZimMessageAdapter.messages(context, "100009").get(0)));
+        } finally {
+            ChatServer.start();
+            server.shutdown();
+        }
+    }
+
+    /** A socket that the server refuses is opened again after a pause, not at once and on without end. */
+    @Test
+    public void refusedSocketReconnectsAfterAPause() throws Exception {
+        ZimWebSocketHandler socket = connect();
+        MockWebServer server = new MockWebServer();
+        QueueDispatcher refusing = new QueueDispatcher();
+        refusing.setFailFast(true);
+        server.setDispatcher(refusing);
+        try {
+            server.start();
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+            socket.reconnect();
+            Thread.sleep(1000);
+            assertEquals(1, server.getRequestCount());
         } finally {
             ChatServer.start();
             server.shutdown();
