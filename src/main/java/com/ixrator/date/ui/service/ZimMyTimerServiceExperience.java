@@ -113,7 +113,7 @@ public class ZimMyTimerServiceExperience extends Service {
                                                 PowerManager.ACQUIRE_CAUSES_WAKEUP |
                                                         PowerManager.SCREEN_DIM_WAKE_LOCK, "ZimMyTimerService"
                                         );
-                                        wakeLock.acquire();
+                                        wakeLock.acquire(5000);
                                         //通知
                                         NotificationUtils.showNotification(
                                                 ZimChatApplication.getInstance(), String.valueOf(data.getUserid()),
@@ -160,7 +160,7 @@ public class ZimMyTimerServiceExperience extends Service {
                         PowerManager.ACQUIRE_CAUSES_WAKEUP |
                                 PowerManager.SCREEN_DIM_WAKE_LOCK, "ZimMyTimerService"
                 );
-                wakeLock.acquire();
+                wakeLock.acquire(5000);
                 //通知
                 NotificationUtils.showNotification(
                         ZimChatApplication.getInstance(), String.valueOf(data.getUserid()),

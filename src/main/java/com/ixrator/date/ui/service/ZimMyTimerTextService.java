@@ -176,5 +176,13 @@ public class ZimMyTimerTextService extends Service {
         return binder;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            stopTimer();
+        }
+    }
+
 
 }

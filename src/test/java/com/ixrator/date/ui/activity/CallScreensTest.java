@@ -197,4 +197,16 @@ public class CallScreensTest {
         idleFor(3);
         assertEquals(View.VISIBLE, call.controlPanel.getVisibility());
     }
+
+    /** With the screen off, the incoming call that the timer service starts wakes the screen only for a while. */
+    @Test
+    public void timerServiceWakesTheScreenOnlyForAWhile() throws Exception {
+        android.os.PowerManager power = RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class);
+        shadowOf(power).setIsInteractive(false);
+        Robolectric.buildService(ZimMyTimerServiceExperience.class).create().get().onBind(new Intent());
+        waitFor(() -> org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock() != null);
+        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        idleFor(6);
+        org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
 }
