@@ -1,5 +1,6 @@
 package com.ixrator.date.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,7 @@ class TuiJianAdapter$RecommendViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.photo)
   ImageView photo;
 
-  protected TuiJianAdapter$RecommendViewHolder() {
-    super(null);
+  protected TuiJianAdapter$RecommendViewHolder(View itemView) {
+    super(itemView);
   }
 }

@@ -58,7 +58,7 @@ public class ZimChatManagerAdapter extends BaseQuickAdapter<ZimChatPeopleEntity,
         } else {
             helper.setText(R.id.tvContent, content);
         }
-        if (inProgress) {
+        if (!inProgress) {
             helper.setGone(R.id.tvTypeState,false);
         } else {
             helper.setGone(R.id.tvTypeState, true);

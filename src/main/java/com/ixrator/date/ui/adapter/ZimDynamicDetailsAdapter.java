@@ -70,6 +70,6 @@ public class ZimDynamicDetailsAdapter extends BaseQuickAdapter<ZimCommentTalkEnt
      * Protected, so only subclasses or classes in this package can create it.
      */
     protected ZimDynamicDetailsAdapter() {
-        super(0);
+        super(R.layout.item_comment_talk_layout);
     }
 }

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrator.date.R;
+import com.ixrator.date.ui.adapter.ZimDynamicDetailsAdapter;
+import com.ixrator.date.ui.entity.ZimCommentTalkEntity;
 
 import chatserver.ChatServer;
 
@@ -54,5 +58,19 @@ public class ZimMyDynamicActivityTest {
         Thread.sleep(500);
 
         assertEquals("13", likes(firstRow()));
+    }
+
+    /** The comment adapter under a post makes its rows from its own layout. */
+    @Test
+    public void aCommentRowIsMade() {
+        ZimDynamicDetailsAdapter adapter = new ZimDynamicDetailsAdapter() { };
+        ZimCommentTalkEntity comment = new ZimCommentTalkEntity();
+        comment.setTalkName("我");
+        comment.setMsg("你好");
+        comment.setSelf(true);
+        adapter.getData().add(comment);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("你好", ((TextView) row.getView(R.id.msg)).getText().toString());
     }
 }
