@@ -166,6 +166,7 @@ public class ZimNavMyFragment extends Fragment {
                                     } else {
                                         lookMeCount = 0;
                                     }
+                                    lookmeLabel.setVisibility(lookMeCount > 0 ? View.VISIBLE : View.GONE);
                                 }
                             });
                         }
@@ -230,6 +231,9 @@ public class ZimNavMyFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
+                if (!JsonUtils.isJson(body)) {
+                    return;
+                }
                 final ZimQueryRedEntity entity = JSON.parseObject(body, ZimQueryRedEntity.class);
                 handler.post(new Runnable() {
                     @Override
@@ -264,6 +268,9 @@ public class ZimNavMyFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
+                if (!JsonUtils.isJson(body)) {
+                    return;
+                }
                 final ZimQueryRedEntity entity = JSON.parseObject(body, ZimQueryRedEntity.class);
                 handler.post(new Runnable() {
                     @Override
@@ -332,7 +339,7 @@ public class ZimNavMyFragment extends Fragment {
                             if (userBean.getVip() > 0 &&
                                     SpUtils.getString(ZimChatApplication.getInstance(), "analog.phone", "off").equals("on")) {
                                 signIn.setVisibility(View.VISIBLE);
-                                if (!signInShown) {
+                                if (!signInShown && isAdded()) {
                                     ZimHomeActivity homeActivity = (ZimHomeActivity) getActivity();
                                     homeActivity.bindTimerService();
                                     homeActivity.bindTimerTextService();
@@ -348,7 +355,7 @@ public class ZimNavMyFragment extends Fragment {
                             if (isAdded()) {
                                 if (userBean.getPhoto() != null) {
 
-                                    ZimChatApplication.getInstance().getSharedPreferences("user", 0).edit().clear();
+                                    ZimChatApplication.getInstance().getSharedPreferences("user", 0).edit().clear().apply();
 
                                     Glide.with(ZimChatApplication.getInstance()).load(userBean.getPhoto()).asBitmap().centerCrop().into(new BitmapImageViewTarget(photo) {
                                         @Override
@@ -359,7 +366,7 @@ public class ZimNavMyFragment extends Fragment {
                                         }
                                     });
 
-                                    SpUtils.putString(ZimChatApplication.getInstance(), "userphoto", userBean.getPhone());
+                                    SpUtils.putString(ZimChatApplication.getInstance(), "userphoto", userBean.getPhoto());
                                     Glide.with(ZimChatApplication.getInstance()).load(userBean.getPhoto()).dontAnimate().error(R.drawable.img_060).bitmapTransform(new BlurTransformation(activity, 14, 4)).into(photoBg);
 
                                 }
@@ -494,7 +501,9 @@ public class ZimNavMyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_navigation_user, container, false);
         ButterKnife.bind(this, root);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         updateVipVisibility();
 
@@ -505,6 +514,12 @@ public class ZimNavMyFragment extends Fragment {
 
         homeActivity = (ZimHomeActivity) getActivity();
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getApplicationContext().unregisterReceiver(payReceiver);
     }
 
     @Override

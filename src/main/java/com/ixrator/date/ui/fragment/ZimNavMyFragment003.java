@@ -235,7 +235,7 @@ public class ZimNavMyFragment003 extends Fragment {
 
                                       if (userBean.getVip() > 0) {
                                             String analogPhoneShow = SpUtils.getString(ZimChatApplication.getInstance(), "analog.phone", "off");
-                                            if (analogPhoneShow.equals("on") && !ZimNavMyFragment003.this.analogStarted) {
+                                            if (analogPhoneShow.equals("on") && !ZimNavMyFragment003.this.analogStarted && ZimNavMyFragment003.this.isAdded()) {
                                                 // VIP 用户且开启了模拟电话，只启动一次
                                                 ((ZimHomeActivity)getActivity()).bindTimerService();
                                                 ZimNavMyFragment003.this.analogStarted = true;

@@ -304,7 +304,11 @@ public class ZimNavMyFragment2 extends Fragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                ZimQueryRedEntity entity = JSON.parseObject(response.body().string(), ZimQueryRedEntity.class);
+                String result = response.body().string();
+                if (!JsonUtils.isJson(result)) {
+                    return;
+                }
+                ZimQueryRedEntity entity = JSON.parseObject(result, ZimQueryRedEntity.class);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -339,7 +343,11 @@ public class ZimNavMyFragment2 extends Fragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                ZimQueryRedEntity entity = JSON.parseObject(response.body().string(), ZimQueryRedEntity.class);
+                String result = response.body().string();
+                if (!JsonUtils.isJson(result)) {
+                    return;
+                }
+                ZimQueryRedEntity entity = JSON.parseObject(result, ZimQueryRedEntity.class);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -426,7 +434,7 @@ public class ZimNavMyFragment2 extends Fragment {
 
                             if (user.getVip() > 0 && SpUtils.getString(ZimChatApplication.getInstance(), "analog.phone", "off").equals("on")) {
                                 sign_in.setVisibility(View.VISIBLE);
-                                if (!signInShown) {
+                                if (!signInShown && isAdded()) {
                                     ((ZimHomeActivity) getActivity()).bindTimerService();
                                     signInShown = true;
                                 }

@@ -4,25 +4,40 @@ import static com.ixrator.date.ui.activity.MeAccountScreensTest.logIn;
 import static com.ixrator.date.ui.activity.MeAccountScreensTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import chatserver.ChatServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrator.date.R;
 import com.ixrator.date.config.ConfigState;
 import com.ixrator.date.ui.activity.ZimHomeActivity;
 import com.ixrator.date.ui.activity.ZimSettingActivity;
 import com.ixrator.date.ui.activity.ZimTaskActivity;
 import com.ixrator.date.ui.activity.ZimTelFeeActivity;
+import com.ixrator.date.ui.adapter.ZimChatManagerAdapter;
+import com.ixrator.date.ui.entity.ZimChatPeopleEntity;
 import com.ixrator.date.utils.SpUtils;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +108,88 @@ public class MeFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(off.getConstantState(), page.switch_btn.getBackground().getConstantState());
         assertEquals(ZimTaskActivity.class.getName(), opened(page.renwu_view, page));
+    }
+
+    /** A VIP's Me pages closed before the user's info comes back take the reply without their activity. */
+    @Test
+    public void vipMePagesClosedBeforeTheUserInfoReplyTakeIt() throws Exception {
+        String userid = logIn(app);
+        ConfigState.enabled = false;
+        ZimNavMyFragment003 hidden = mePage(ZimNavMyFragment003.class);
+        ChatServer.start().state().setPaid(userid, 2, 30, false);
+        SpUtils.putInt(app, "vip", 2);
+        ZimNavMyFragment2 vip = mePage(ZimNavMyFragment2.class);
+        SpUtils.putString(app, "analog.phone", "on");
+        hidden.getParentFragmentManager().beginTransaction().remove(hidden).commitNow();
+        vip.getParentFragmentManager().beginTransaction().remove(vip).commitNow();
+        hidden.loadUserInfo();
+        vip.loadUserInfo();
+        settle(() -> hidden.corn_num.getText().toString().contains("30") && vip.sign_in.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, vip.sign_in.getVisibility());
+    }
+
+    /** An empty answer to the Me pages' notice calls shows no dot and stops nothing. */
+    @Test
+    public void mePagesTakeAnEmptyNoticeAnswer() throws Exception {
+        String userid = logIn(app);
+        SpUtils.putString(app, "vip.show", "on");
+        ZimNavMyFragment plain = mePage(ZimNavMyFragment.class);
+        ChatServer server = ChatServer.start();
+        server.state().setPaid(userid, 2, 0, false);
+        SpUtils.putInt(app, "vip", 2);
+        ZimNavMyFragment2 vip = mePage(ZimNavMyFragment2.class);
+        CountDownLatch asked = new CountDownLatch(4);
+        MockWebServer empty = new MockWebServer();
+        empty.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getRequestLine().contains("/notice ")) return server.dispatch(request);
+                asked.countDown();
+                return new MockResponse().setBody("");
+            }
+        });
+        empty.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(empty.getPort()));
+        try {
+            plain.refreshNotices();
+            vip.loadNotices();
+            assertTrue(asked.await(5, TimeUnit.SECONDS));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            empty.shutdown();
+        }
+        assertEquals(View.GONE, plain.myDynamic.getVisibility());
+    }
+
+    /** The Me page's view made again listens once for payments. */
+    @Test
+    public void mePageMadeAgainListensOnce() throws Exception {
+        logIn(app);
+        SpUtils.putString(app, "vip.show", "on");
+        ZimNavMyFragment page = mePage(ZimNavMyFragment.class);
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(1, shadowOf((Application) app).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver() instanceof ZimNavMyFragment.PayReceiver).count());
+    }
+
+    /** A row of the chat manager shows its state only while it is in progress. */
+    @Test
+    public void chatManagerRowShowsInProgressOnlyWhileSo() {
+        ArrayList<ZimChatPeopleEntity> rows = new ArrayList<>();
+        rows.add(new ZimChatPeopleEntity());
+        ZimChatManagerAdapter adapter = new ZimChatManagerAdapter(rows);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.setInProgress(true);
+        adapter.onBindViewHolder(row, 0);
+        TextView state = row.getView(R.id.tvTypeState);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals("进行中", state.getText().toString());
+        adapter.setInProgress(false);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, state.getVisibility());
     }
 }
