@@ -1,5 +1,6 @@
 package com.ixrator.date.ui.fragment;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -47,6 +48,9 @@ class OnlineStateCallback implements Callback {
 
     public void onResponse(Call call, Response response) throws IOException {
         String res1 = response.body().string();
+        Activity activity = this.fragment.getActivity();
+        if (activity == null)
+            return;
         Log.e("消息界面主播在线状态接口===", "res : " + res1);
         if (res1 != null && res1.length() > 0 && JsonUtils.isValid(res1)) {
             JSONObject jsonObject = JSON.parseObject(res1);
@@ -54,7 +58,7 @@ class OnlineStateCallback implements Callback {
             String RTMState = jsonObject.getString("rtmState");
             String onlineState = jsonObject.getString("onlineState");
             if (code == 0)
-                this.fragment.getActivity().runOnUiThread(new StartCallRunnable(this, onlineState, RTMState));
+                activity.runOnUiThread(new StartCallRunnable(this, onlineState, RTMState));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrator.date.ui.fragment;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -40,6 +41,10 @@ class RealAnchorCallback implements Callback {
 
     public void onResponse(Call call, Response response) throws IOException {
         String res = response.body().string();
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         if (res != null && res.length() > 0 && JsonUtils.isValid(res)) {
             JSONObject jsonObject = JSON.parseObject(res);
             String data = jsonObject.getString("data");
@@ -51,10 +56,10 @@ class RealAnchorCallback implements Callback {
                 SpUtils.putString(ZimChatApplication.getInstance(), fragment.anchorData.getAnchorid() + "MessageSpecialIdsUrl", photoUrl);
                 SpUtils.putString(ZimChatApplication.getInstance(), fragment.anchorData.getAnchorid() + "MessageSpecialIdsName", displayName);
                 fragment.virtualAnchorId = String.valueOf(fragment.anchorData.getAnchorid());
-                fragment.getActivity().runOnUiThread(new RealAnchorResultRunnable(this));
+                activity.runOnUiThread(new RealAnchorResultRunnable(this));
 
             } else {
-                fragment.getActivity().runOnUiThread(new RealAnchorFallbackRunnable(this));
+                activity.runOnUiThread(new RealAnchorFallbackRunnable(this));
             }
         }
     }

@@ -128,6 +128,10 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if (res != null && res.length() > 0 && JsonUtils.isValidJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
                     String data = jsonObject.getString("data");
@@ -138,14 +142,14 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
                         SpUtils.put(ZimChatApplication.getAppContext(), anchorData.getAnchorid() + "MessageSpecialIdsUrl", photoUrl);
                         SpUtils.put(ZimChatApplication.getAppContext(), anchorData.getAnchorid() + "MessageSpecialIdsName", displayName);
                         currentAnchorId = String.valueOf(anchorData.getAnchorid());
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 startCall(false, name, currentAnchorId, photoUrl, s);
                             }
                         });
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 startCall(false, name, currentAnchorId, photoUrl, s);
@@ -177,6 +181,10 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 Log.e("消息界面主播在线状态接口===", "res : " + res);
                 if (res != null && res.length() > 0 && JsonUtils.isValidJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
@@ -184,7 +192,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
                     String rtmState = jsonObject.getString("rtmState");
                     String onlineState = jsonObject.getString("onlineState");
                     if (code == 0) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent2;
@@ -243,6 +251,10 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 Log.e("消息界面主播在线状态接口===", "res : " + res);
                 if (res != null && res.length() > 0 && JsonUtils.isValidJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
@@ -250,7 +262,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
                     String rtmState = jsonObject.getString("rtmState");
                     String onlineState = jsonObject.getString("onlineState");
                     if (code == 0) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 String selfId = SpUtils.get(ZimChatApplication.getAppContext(), "userid", "");
@@ -630,9 +642,11 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
         popupWindow.showAtLocation(customer_layout, Gravity.CENTER, 0, 740);
         popupWindow.showAsDropDown(customer_layout, 100, 650);
         popupWindow.setBackgroundDrawable(getActivity().getDrawable(R.color.gray_e8));
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 mainHandler.post(new Runnable() {
 
                     @Override
@@ -670,8 +684,8 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
     @Override
     public void callVoiceAnchor(int position) {
         if (!(SpUtils.get(ZimChatApplication.getAppContext(), girlList.get(position).getUserid() + "MessageSpecialIds", String.valueOf(girlList.get(position).getUserid())).equals(String.valueOf(girlList.get(position).getUserid())))) {
-            girlList.get(position).setUserid(Long.valueOf(SpUtils.get(ZimChatApplication.getAppContext(), girlList.get(position).getUserid() + "MessageSpecialIds", "0")));
-            startCall(false, girlList.get(position).getName(), String.valueOf(girlList.get(position).getUserid()), girlList.get(position).getPhotoUrl(), String.valueOf(girlList.get(position).getUserid()));
+            long realId = Long.valueOf(SpUtils.get(ZimChatApplication.getAppContext(), girlList.get(position).getUserid() + "MessageSpecialIds", "0"));
+            startCall(false, girlList.get(position).getName(), String.valueOf(realId), girlList.get(position).getPhotoUrl(), String.valueOf(girlList.get(position).getUserid()));
         } else {
             requestRealAnchor(String.valueOf(girlList.get(position).getUserid()), girlList.get(position).getName(), girlList.get(position).getPhotoUrl(), girlList.get(position).getName());
         }
@@ -767,6 +781,9 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
         ZimWebSocketHandler.getInstance("ws://chat-server.example/chatserver/robot/chat/" + UserUtils.getUserId(ZimChatApplication.getAppContext()));
         setupViews();
         loadVideoAnchors();
+        if (payReceiver != null) {
+            getActivity().getApplicationContext().unregisterReceiver(payReceiver);
+        }
         payReceiver = new PayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("pay.reportsucc");
@@ -783,7 +800,9 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
     @Override
     public void onResume() {
         super.onResume();
-        if (ConfigState.mode == 3) {
+        if (ConfigState.mode == 3 && !isFirstLoad) {
+            pageIndex = 1;
+            girlList.clear();
             loadVideoAnchors();
         }
     }

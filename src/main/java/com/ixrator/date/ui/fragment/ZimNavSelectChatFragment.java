@@ -69,24 +69,31 @@ public class ZimNavSelectChatFragment extends Fragment {
           JSONObject responseJson = JSON.parseObject(result);
           if (responseJson.getString("data") != null) {
             mVideos = JSON.parseArray(responseJson.getString("data"), ZimVideo.class);
-            mSelectBeans.clear();
+            List<ZimVideoSelectBean> selectBeans = new ArrayList<>();
             if (mVideos.size() > 0) {
               for (ZimVideo v : mVideos) {
                 ZimVideoSelectBean selectBean = new ZimVideoSelectBean();
                 selectBean.setVideoId(v.getVideoid());
                 selectBean.setUserid(v.getUserid());
                 selectBean.setVideoUrl(v.getVideoUrl());
-                mSelectBeans.add(selectBean);
+                selectBeans.add(selectBean);
               }
-              Collections.shuffle(mSelectBeans); //Collections的静态方法shuffle，将集合内的元素顺序随机打乱
+              Collections.shuffle(selectBeans); //Collections的静态方法shuffle，将集合内的元素顺序随机打乱
             }
+            mSelectBeans = selectBeans;
           }
         }
         mActivity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
+            if (!isAdded()) {
+              return;
+            }
             if (mSelectBeans != null && mSelectBeans.size() > 0) {
               pageCount = mSelectBeans.size() / 3;
+              mPageIndex = 1;
+              mCenterBean = null;
+              mRightBean = null;
               if (mSelectBeans.size() == 1) {
                 mLeftBean = mSelectBeans.get(0);
                 pageCount = 1;
@@ -156,8 +163,14 @@ public class ZimNavSelectChatFragment extends Fragment {
         mActivity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
+            if (!isAdded()) {
+              return;
+            }
             if (mSelectBeans != null && mSelectBeans.size() > 0) {
               pageCount = mSelectBeans.size() / 3;
+              mPageIndex = 1;
+              mCenterBean = null;
+              mRightBean = null;
               if (mSelectBeans.size() == 1) {
                 mLeftBean = mSelectBeans.get(0);
                 pageCount = 1;

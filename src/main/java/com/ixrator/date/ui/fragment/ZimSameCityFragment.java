@@ -36,6 +36,7 @@ import com.ixrator.date.ui.entity.ZimGirlPagerRefreshEntity;
 import com.ixrator.date.ui.entity.ZimRealAnchorIdEntity;
 import com.ixrator.date.ui.weight.ZimWebSocketHandler;
 import com.ixrator.date.ui.weight.tantan.ZimSwipeFlingAdapterViewZim;
+import com.ixrator.date.utils.JsonUtils;
 import com.ixrator.date.utils.RandomUtil;
 import com.ixrator.date.utils.ScreenUtils;
 import com.ixrator.date.utils.SpUtils;
@@ -267,6 +268,7 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -313,7 +315,7 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String requestText = response.body().string();
-                if (requestText != null && requestText.length() > 0) {
+                if (requestText != null && requestText.length() > 0 && JsonUtils.isValid(requestText)) {
                     JSONObject jsonObject = JSON.parseObject(requestText);
                     String dataText = jsonObject.getString("data");
                     if (dataText != null) {
@@ -391,10 +393,10 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
 
     public void callAnchor(int position) {
 
-
+        long realId = girlList.get(position).getUserid();
         if (!SpUtils.getString(ZimChatApplication.getInstance(), girlList.get(position).getUserid() + "MessageSpecialIds", String.valueOf(girlList.get(position).getUserid())).equals(String.valueOf(girlList.get(position).getUserid()))) {
 
-            girlList.get(position).setUserid(Long.valueOf(SpUtils.getString(ZimChatApplication.getInstance(), girlList.get(position).getUserid() + "MessageSpecialIds", "93772898")));
+            realId = Long.valueOf(SpUtils.getString(ZimChatApplication.getInstance(), girlList.get(position).getUserid() + "MessageSpecialIds", "93772898"));
         }
 
         //判断是否第一次点击
@@ -403,7 +405,7 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
 
             fetchRealAnchorId(String.valueOf(girlList.get(position).getUserid()), girlList.get(position).getName(), girlList.get(position).getPhotoUrl(), girlList.get(position).getName());
         } else {
-            startCall(false, girlList.get(position).getName(), String.valueOf(girlList.get(position).getUserid()), girlList.get(position).getPhotoUrl(), String.valueOf(girlList.get(position).getUserid()));
+            startCall(false, girlList.get(position).getName(), String.valueOf(realId), girlList.get(position).getPhotoUrl(), String.valueOf(girlList.get(position).getUserid()));
 
         }
 
@@ -472,6 +474,7 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
                     CallState.callData.put("duration", 0);
                     final boolean isLiked = SpUtils.getBoolean(getActivity(), girlList.get(position).getUserid() + "liked", false);
                     if (!isLiked) {
+                        currentPattern = new int[pattern.length];
                         for (int i = 0; i < pattern.length; i++) {
                             currentPattern[i] = pattern[i];
                         }
@@ -480,7 +483,7 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
                         currentPattern = new int[]{0, 0, 0, 0, 0, 0, 2, 2};
                     }
                     UserUtils.sendTextMessage(getContext(), greet, girlList.get(position).getUserid() + "", UserUtils.getUserId(getContext()), true);
-                    int randomSay = random.nextInt(10);
+                    int randomSay = random.nextInt(currentPattern.length);
                     int hiAction = currentPattern[randomSay];
 
                     if (girlList.get(position).getUserid() < 1000000) {

@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chatserver.ChatServer;
 
 import com.ixrator.date.R;
+import com.ixrator.date.config.ConfigState;
 import com.ixrator.date.ui.activity.ZimCoinActivity;
 import com.ixrator.date.ui.activity.ZimMessageActivity;
 import com.ixrator.date.ui.activity.ZimVideoListActivity;
@@ -38,7 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +174,66 @@ public class DiscoveryTabsTest {
         assertEquals(ZimVoiceChatViewActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("1000101", call.getStringExtra("friendid"));
         assertEquals("100001", call.getStringExtra("zid"));
+        row(list, "小雨").itemView.findViewById(R.id.clickBtn).performClick(); // the real id is known now
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals("100001", shadowOf(host).getNextStartedActivity().getStringExtra("zid"));
+    }
+
+    /** On the anchors' tab a resume loads the list once, right after creation as later. */
+    @Test
+    public void homeResumedOnItsTabLoadsTheListOnce() throws Exception {
+        ConfigState.mode = 3;
+        try {
+            ZimNavHomeFragment page = show(ZimNavHomeFragment.newInstance());
+            RecyclerView list = page.getView().findViewById(R.id.rv_msg);
+            waitFor(() -> count(list) == 14);
+            host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
+            host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.RESUMED).commitNow();
+            Thread.sleep(1000);
+            waitFor(() -> count(list) == 14);
+        } finally {
+            ConfigState.mode = 0;
+        }
+    }
+
+    /** Taps the view, then leaves the tab; the stand-in answers only after that. */
+    private void tapAndLeave(Fragment fragment, View view) {
+        synchronized (ChatServer.start().state()) {
+            view.performClick();
+            host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+    }
+
+    /** A reply that comes after its tab was left is dropped: a call's look-ups, the video page's list. */
+    @Test
+    public void repliesAfterLeavingTheTabAreDropped() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            SpUtils.putInt(app(), "vip", 1);
+            SpUtils.putInt(app(), "coin", 300);
+            for (int i = 0; i < 2; i++) { // the real anchor's id, then her online state
+                ZimSameCityFragment city = show(new ZimSameCityFragment());
+                waitFor(() -> ((ZimSwipeFlingAdapterViewZim) city.getView().findViewById(R.id.frame)).getAdapter().getCount() >= 12);
+                tapAndLeave(city, city.getView().findViewById(R.id.item_call));
+            }
+            SpUtils.putString(app(), "100001MessageSpecialIds", "1000101");
+            ZimNavHomeFragment home = show(ZimNavHomeFragment.newInstance());
+            RecyclerView list = home.getView().findViewById(R.id.rv_msg);
+            waitFor(() -> count(list) == 14);
+            tapAndLeave(home, row(list, "小雨").itemView.findViewById(R.id.clickBtn));
+            synchronized (ChatServer.start().state()) {
+                ZimNavSelectChatFragment videos = show(ZimNavSelectChatFragment.newInstance());
+                host.getSupportFragmentManager().beginTransaction().remove(videos).commitNow();
+            }
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(), crashes);
+            assertEquals(null, shadowOf(host).getNextStartedActivity());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     /** Cards come from the voice list; greeting swaps hi for chat; skipping every card wraps to the first page. */
@@ -215,6 +280,28 @@ public class DiscoveryTabsTest {
         assertEquals("1000101", started.getStringExtra("friendid"));
         assertEquals("小雨", started.getStringExtra("name"));
         assertTrue(started.getBooleanExtra("isSelfCall", false));
+        assertEquals("100001", started.getStringExtra("zid"));
+    }
+
+    /** A greet to a followed anchor who likes the user takes its action from her own pattern. */
+    @Test
+    public void sameCityGreetsAnAnchorWhoLikesTheUser() throws Exception {
+        SpUtils.putString(app(), "greeting", "你好呀");
+        SpUtils.putString(app(), "robot.run", "on");
+        SpUtils.putBoolean(app(), "100001liked", true);
+        ZimSameCityFragment page = show(new ZimSameCityFragment());
+        ZimSwipeFlingAdapterViewZim cards = page.getView().findViewById(R.id.frame);
+        waitFor(() -> cards.getAdapter().getCount() >= 12);
+        page.random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound - 1;
+            }
+        };
+        page.sayHi(0);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.item_chat).getVisibility());
+        Thread.sleep(1700); // the greeting's hint closes
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list of the recommend type; a pull down loads it again. */
