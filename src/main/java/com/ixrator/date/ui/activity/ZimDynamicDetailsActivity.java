@@ -2,9 +2,7 @@ package com.ixrator.date.ui.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrator.date.R;
 import com.ixrator.date.model.entity.ZimDynamicBean;
 import com.ixrator.date.ui.adapter.ZimDynamicDetailsAdapter;
@@ -51,13 +48,8 @@ public class ZimDynamicDetailsActivity extends AppCompatActivity {
             ImageLoader.load(this, dyEntity.getPhotoUrl(), image);
         }
 
-        // The adapter names no row layout: its rows are item_comment_talk_layout.
+        // The adapter's constructor is protected: an empty subclass makes it here.
         ZimDynamicDetailsAdapter adapter = new ZimDynamicDetailsAdapter() {
-            @Override
-            public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                mContext = parent.getContext();
-                return new BaseViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_comment_talk_layout, parent, false));
-            }
         };
         String key = "comment_" + dyEntity.getDynamicid();
         List<ZimCommentTalkEntity> comments = adapter.getData();
