@@ -2,6 +2,7 @@ package com.ixrator.date.ui.activity;
 
 import static com.ixrator.date.ui.fragment.DiscoveryTabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 
 import chatserver.ChatServer;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The call screens' state changes as a tab, the RTM handler and the timer service open them, and the trial gate. */
@@ -201,12 +204,12 @@ public class CallScreensTest {
     /** With the screen off, the incoming call that the timer service starts wakes the screen only for a while. */
     @Test
     public void timerServiceWakesTheScreenOnlyForAWhile() throws Exception {
-        android.os.PowerManager power = RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class);
+        PowerManager power = RuntimeEnvironment.getApplication().getSystemService(PowerManager.class);
         shadowOf(power).setIsInteractive(false);
         Robolectric.buildService(ZimMyTimerServiceExperience.class).create().get().onBind(new Intent());
-        waitFor(() -> org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock() != null);
-        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        waitFor(() -> ShadowPowerManager.getLatestWakeLock() != null);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         idleFor(6);
-        org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 import java.util.function.BooleanSupplier;
 
 /** The start flow from the launch intent to the next screen, as AppStart runs it. */
@@ -90,13 +91,24 @@ public class StartFlowTest {
 
     /** Points the app's calls at a relay to the stand-in that answers the settings with the given body and counts logins. */
     private MockWebServer relay(String settings, AtomicInteger logins) throws Exception {
+        return relay(request -> {
+            if (request.getRequestLine().contains("/api/user/login ")) logins.incrementAndGet();
+            return request.getRequestLine().contains("/api/sys/setting/list ") ? new MockResponse().setBody(settings) : null;
+        });
+    }
+
+    /**
+     * Points the app's calls at a relay that answers a request itself where {@code answer} gives a response, and hands
+     * the others to the stand-in; {@code ChatServer.start()} points them back at the stand-in.
+     */
+    public static MockWebServer relay(Function<RecordedRequest, MockResponse> answer) throws Exception {
+        ChatServer server = ChatServer.start();
         MockWebServer relay = new MockWebServer();
         relay.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getRequestLine().contains("/api/sys/setting/list ")) return new MockResponse().setBody(settings);
-                if (request.getRequestLine().contains("/api/user/login ")) logins.incrementAndGet();
-                return server.dispatch(request);
+                MockResponse own = answer.apply(request);
+                return own != null ? own : server.dispatch(request);
             }
         });
         relay.start();

@@ -19,14 +19,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import chatserver.ChatServer;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrator.date.R;
 import com.ixrator.date.config.ConfigState;
+import com.ixrator.date.ui.activity.StartFlowTest;
 import com.ixrator.date.ui.activity.ZimHomeActivity;
 import com.ixrator.date.ui.activity.ZimSettingActivity;
 import com.ixrator.date.ui.activity.ZimTaskActivity;
@@ -139,18 +138,11 @@ public class MeFragmentsTest {
         SpUtils.putInt(app, "vip", 2);
         ZimNavMyFragment2 vip = mePage(ZimNavMyFragment2.class);
         CountDownLatch asked = new CountDownLatch(4);
-        MockWebServer empty = new MockWebServer();
-        empty.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (!request.getRequestLine().contains("/notice ")) return server.dispatch(request);
-                asked.countDown();
-                return new MockResponse().setBody("");
-            }
+        MockWebServer empty = StartFlowTest.relay(request -> {
+            if (!request.getRequestLine().contains("/notice ")) return null;
+            asked.countDown();
+            return new MockResponse().setBody("");
         });
-        empty.start();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(empty.getPort()));
         try {
             plain.refreshNotices();
             vip.loadNotices();
@@ -158,7 +150,7 @@ public class MeFragmentsTest {
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
-            System.setProperty("http.proxyPort", port);
+            ChatServer.start();
             empty.shutdown();
         }
         assertEquals(View.GONE, plain.myDynamic.getVisibility());
