@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ZimDynamicAdapter$RecommendViewHolder_ViewBinder implements ViewBinder<ZimDynamicAdapter.RecommendViewHolder> {
   @Override
   public Unbinder bind(Finder finder, ZimDynamicAdapter.RecommendViewHolder target, Object source) {
-    return new RecommendViewHolderUnbinder2<>(target, finder, source);
+    return new ZimDynamicAdapterRecommendUnbinder<>(target, finder, source);
   }
 }

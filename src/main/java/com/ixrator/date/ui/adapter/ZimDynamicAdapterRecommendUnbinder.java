@@ -14,10 +14,10 @@ import com.ixrator.date.R;
 /**
  * Binds the sixteen views of a feed row (item_dynamic_recommend) to the holder's fields; no clicks are wired here.
  */
-public class RecommendViewHolderUnbinder2<T extends ZimDynamicAdapter.RecommendViewHolder> implements Unbinder {
+public class ZimDynamicAdapterRecommendUnbinder<T extends ZimDynamicAdapter.RecommendViewHolder> implements Unbinder {
   protected T target;
 
-  public RecommendViewHolderUnbinder2(T target, Finder finder, Object source) {
+  public ZimDynamicAdapterRecommendUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     target.llLiked = finder.findRequiredViewAsType(source, R.id.ll_liked, "field 'llLiked'", LinearLayout.class);
