@@ -32,7 +32,7 @@ public class ZimChatPeopleFragmentAdapter extends BaseQuickAdapter<ZimChatPeople
 
     @Override
     protected void convert(BaseViewHolder helper, ZimChatPeopleEntity item) {
-        addressView = (TextView) helper.getView(R.id.tvAddress);
+        addressView = helper.getView(R.id.tvAddress);
         String createTime = item.getCreateTime();
         TimeDiff i = null;
         if (!TextUtils.isEmpty(createTime)) {
@@ -74,7 +74,7 @@ public class ZimChatPeopleFragmentAdapter extends BaseQuickAdapter<ZimChatPeople
                 .addOnClickListener(R.id.btnMyCommissioned)
                 .addOnClickListener(R.id.ivHeadPhoto)
                 .addOnClickListener(R.id.llayout);
-        ImageView imageView = (ImageView) helper.getView(R.id.ivHeadPhoto);
+        ImageView imageView = helper.getView(R.id.ivHeadPhoto);
         if (TextUtils.equals(SpUtils.get(mContext, "appoint_" + item.getName() + "km" + item.getCreateTime(), "what"), "what")) {
             DecimalFormat df = new DecimalFormat("0.0");//格式化小数
             float v = new Random().nextInt(15) + 8f;  //8到22之间的随机数
@@ -84,7 +84,7 @@ public class ZimChatPeopleFragmentAdapter extends BaseQuickAdapter<ZimChatPeople
         if (item.getPhoto() != null) {
             UserUtils.loadImage(imageView, mContext, item.getPhoto());
         }
-        Button btnmMyCommissioned = (Button) helper.getView(R.id.btnMyCommissioned);
+        Button btnmMyCommissioned = helper.getView(R.id.btnMyCommissioned);
 
         //定位
 

@@ -38,18 +38,18 @@ public class ZimKefuAdapter extends BaseQuickAdapter<ZimKefuMsg.DataBean, BaseVi
         holder.setGone(R.id.item_layout_r, item.getSendFrom().equals("user"));
 
         if (item.getSendFrom().equals("user")) {
-            ImageView imageView = (ImageView) holder.getView(R.id.item_photo_r);
+            ImageView imageView = holder.getView(R.id.item_photo_r);
             ImageLoader.b(mContext, photoUrl, imageView);
             holder.setText(R.id.item_msg_r, item.getContent());
         } else {
             // The left avatar is always the fixed ic_kefu image. It is loaded through the
             // application context, so the request is not tied to an activity lifecycle.
-            ImageView imageView = (ImageView) holder.getView(R.id.item_photo_l);
+            ImageView imageView = holder.getView(R.id.item_photo_l);
             Glide.with(ZimChatApplication.j())
                     .load(R.drawable.ic_kefu)
                     .asBitmap()
                     .centerCrop()
-                    .into(new BitmapImageViewTarget((ImageView) holder.getView(R.id.item_photo_l)) {
+                    .into(new BitmapImageViewTarget(holder.getView(R.id.item_photo_l)) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             // The bitmap is wrapped in a RoundedBitmapDrawable before display, so

@@ -47,7 +47,7 @@ public class ZimMyAppointAdapter extends BaseQuickAdapter<ZimDateBeanCommentEnti
             }
         }
 
-        ImageView imageView = (ImageView) helper.getView(R.id.ivTalkPhoto);
+        ImageView imageView = helper.getView(R.id.ivTalkPhoto);
         // The comment count is shown with the 楼 suffix, and the photo is registered as a child
         // click.
         helper.setText(R.id.tvTalkTime, strr)

@@ -32,7 +32,7 @@ public class ZimPlaceDescAdapter extends BaseMultiItemQuickAdapter<ZimPlaceDescE
                 helper.setText(R.id.tvText, !TextUtils.isEmpty(item.getContentText()) ? "　　" + item.getContentText().trim() : item.getContentText());
                 break;
             case 2:      //图片
-                ImageView imageView = (ImageView) helper.getView(R.id.ivImg);
+                ImageView imageView = helper.getView(R.id.ivImg);
                 // For image rows, the content text is used as the image source and loaded as a
                 // bitmap.
                 Glide.with(ZimChatApplication.j())
