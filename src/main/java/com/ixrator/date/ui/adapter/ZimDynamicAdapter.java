@@ -114,11 +114,10 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
         String userid = SpUtils.getString(activity.getApplicationContext(), "userid", "");
         OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder().add("userid", userid).add("dynamicid", dynamic + "").build();
-        RequestBody body = formBody;
 
         Request request = new Request.Builder()
                 .url("http://chat.example/chatserver/" + url)
-                .post(body)
+                .post(formBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override

@@ -50,7 +50,6 @@ public class ZimDynamicDetailsAdapter extends BaseQuickAdapter<ZimCommentTalkEnt
             str = "对Ta说了悄悄话";
         }
 
-        new String();
         helper.setText(R.id.tvTalkTime, item.getDate())
                 .setText(R.id.tvTalkName, name)
                 .setText(R.id.tvTalkNumber, item.getTalkCount() + "楼")

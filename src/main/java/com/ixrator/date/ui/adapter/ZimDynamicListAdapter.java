@@ -14,7 +14,6 @@ import com.ixrator.date.utils.TimeDiff;
 import com.ixrator.date.utils.TimeUtils;
 import com.ixrator.date.utils.UserUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +23,6 @@ import java.util.List;
 public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity.DataBean, BaseViewHolder> {
     public ZimDynamicListAdapter(List<ZimDynamicListEntity.DataBean> data) {
         super(R.layout.item_dynamic_recycler_layout, data);
-        new ArrayList<>();
     }
 
     @Override
