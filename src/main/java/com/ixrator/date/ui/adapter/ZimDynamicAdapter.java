@@ -98,22 +98,22 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
         }
     }
 
-    private void showTipDialog(String apkPath) {
+    private void showTipDialog(String videoUrl) {
 
-        Dialog mUpdateDialog = new TipDialog(activity, apkPath);
-        mUpdateDialog.setCancelable(true);
-        mUpdateDialog.show();
+        Dialog tipDialog = new TipDialog(activity, videoUrl);
+        tipDialog.setCancelable(true);
+        tipDialog.show();
     }
 
     /**
      * Sends the like in the background. The callbacks run off the main thread, so they touch no
      * views. A failed request is only logged and the row stays shown as liked.
      */
-    private void postLike(String url, long dynamic) {
+    private void postLike(String url, long dynamicId) {
         // An empty user id is sent when none is stored.
         String userid = SpUtils.getString(activity.getApplicationContext(), "userid", "");
         OkHttpClient client = new OkHttpClient();
-        RequestBody formBody = new FormBody.Builder().add("userid", userid).add("dynamicid", dynamic + "").build();
+        RequestBody formBody = new FormBody.Builder().add("userid", userid).add("dynamicid", dynamicId + "").build();
 
         Request request = new Request.Builder()
                 .url("http://chat.example/chatserver/" + url)
@@ -183,8 +183,8 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
                     }
                     // Read again at click time, since a greeting may have been sent after this row
                     // was bound.
-                    boolean isSayHi1 = SpUtils.getBoolean(activity, "hi_" + dyEntity.getUserid(), false);
-                    if (!isSayHi1) {
+                    boolean isSayHiNow = SpUtils.getBoolean(activity, "hi_" + dyEntity.getUserid(), false);
+                    if (!isSayHiNow) {
                         String authKey = AppConfig.getAuthKey();
                         // With no auth key, the user is only marked as greeted locally and no
                         // robot greeting is sent.
@@ -215,9 +215,9 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
         // days gives 1 year, 45 days gives 1 month. Under one hour, 0 or 1 minute falls into the
         // "just now" text.
         String timeTxt = "";
-        String createeTime = dyEntity.getCreateTime();
-        if (!TextUtils.isEmpty(createeTime)) {
-            TimeDiff timeDiff = TimeUtils.getTimeDiff(createeTime);
+        String createTime = dyEntity.getCreateTime();
+        if (!TextUtils.isEmpty(createTime)) {
+            TimeDiff timeDiff = TimeUtils.getTimeDiff(createTime);
             if (timeDiff != null) {
                 if (timeDiff.getDays() >= 365) {
                     timeTxt = timeDiff.getDays() / 365 + "年前";
@@ -240,13 +240,13 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
         holder.fl_dynamic_photo.setVisibility(View.VISIBLE);
         if (dyEntity.getContent() != null && dyEntity.getContent().length() > 0) {
 
-            String nickname = dyEntity.getTopicName();
-            if (TextUtils.isEmpty(nickname)) {
+            String topicName = dyEntity.getTopicName();
+            if (TextUtils.isEmpty(topicName)) {
                 holder.topic.setText(dyEntity.getContent());
             } else {
                 // The topic name is shown in black ahead of the content, with a run of spaces
                 // between them.
-                String html = "<font color='#000'>" + nickname + "</font>     " + dyEntity.getContent();
+                String html = "<font color='#000'>" + topicName + "</font>     " + dyEntity.getContent();
                 holder.topic.setText(Html.fromHtml(html));
             }
             holder.topic.setVisibility(View.VISIBLE);
