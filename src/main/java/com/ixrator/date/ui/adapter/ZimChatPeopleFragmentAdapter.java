@@ -34,24 +34,24 @@ public class ZimChatPeopleFragmentAdapter extends BaseQuickAdapter<ZimChatPeople
     protected void convert(BaseViewHolder helper, ZimChatPeopleEntity item) {
         addressView = helper.getView(R.id.tvAddress);
         String createTime = item.getCreateTime();
-        TimeDiff i = null;
+        TimeDiff timeDiff = null;
         if (!TextUtils.isEmpty(createTime)) {
-            i = TimeUtils.diff(createTime);
+            timeDiff = TimeUtils.diff(createTime);
         }
         String timeStr = "";
-        if (i != null) {
-            if (i.getDays() >= 365) {
-                timeStr = i.getDays() / 365 + "年前";
-            } else if (i.getDays() >= 30) {
-                timeStr = i.getDays() / 30 + "月前";
-            } else if (i.getDays() >= 1) {
-                timeStr = i.getDays() + "天前";
-            } else if (i.getHours() >= 1) {
-                timeStr = i.getHours() + "小时前";
-            } else if(i.getMinutes() < 2) {
+        if (timeDiff != null) {
+            if (timeDiff.getDays() >= 365) {
+                timeStr = timeDiff.getDays() / 365 + "年前";
+            } else if (timeDiff.getDays() >= 30) {
+                timeStr = timeDiff.getDays() / 30 + "月前";
+            } else if (timeDiff.getDays() >= 1) {
+                timeStr = timeDiff.getDays() + "天前";
+            } else if (timeDiff.getHours() >= 1) {
+                timeStr = timeDiff.getHours() + "小时前";
+            } else if(timeDiff.getMinutes() < 2) {
                 timeStr = "刚刚";
             }else{
-                timeStr = i.getMinutes() + "分钟前";
+                timeStr = timeDiff.getMinutes() + "分钟前";
             }
         }
         String content = item.getContent();
@@ -84,7 +84,7 @@ public class ZimChatPeopleFragmentAdapter extends BaseQuickAdapter<ZimChatPeople
         if (item.getPhoto() != null) {
             UserUtils.loadImage(imageView, mContext, item.getPhoto());
         }
-        Button btnmMyCommissioned = helper.getView(R.id.btnMyCommissioned);
+        Button btnMyCommissioned = helper.getView(R.id.btnMyCommissioned);
 
         //定位
 
@@ -96,19 +96,19 @@ public class ZimChatPeopleFragmentAdapter extends BaseQuickAdapter<ZimChatPeople
 
         boolean answerBoolean = SpUtils.get(mContext, "answer_" + item.getUserid() + item.getCreateTime(), false);
         if (answerBoolean) {
-            int temp = (int) TimeUtils.minutesSince(item.getCreateTime());
-            int index = temp / 40;
+            int minutes = (int) TimeUtils.minutesSince(item.getCreateTime());
+            int index = minutes / 40;
             SpUtils.put(mContext, "appoint_index_" + item.getUserid(), index + 1);
 
-            btnmMyCommissioned.setBackgroundResource(R.drawable.shape_item_yuehui_btn2);
-            btnmMyCommissioned.setText("已应约");
+            btnMyCommissioned.setBackgroundResource(R.drawable.shape_item_yuehui_btn2);
+            btnMyCommissioned.setText("已应约");
         } else {
-            btnmMyCommissioned.setBackgroundResource(R.drawable.shape_item_yuehui_btn);
-            btnmMyCommissioned.setText("应约");
+            btnMyCommissioned.setBackgroundResource(R.drawable.shape_item_yuehui_btn);
+            btnMyCommissioned.setText("应约");
         }
         if (TextUtils.isEmpty(addressView.getText().toString()) || addressView.getText().toString().equals("")) {
             addressView.setText("任意地点都可以");
-            btnmMyCommissioned.setBackgroundResource(R.drawable.shape_item_yuehui_btn);
+            btnMyCommissioned.setBackgroundResource(R.drawable.shape_item_yuehui_btn);
         }
     }
 
