@@ -22,27 +22,27 @@ public class ZimMyAppointAdapter extends BaseQuickAdapter<ZimDateBeanCommentEnti
      */
     @Override
     protected void convert(BaseViewHolder helper, ZimDateBeanCommentEntity item) {
-        String strr = "";
+        String timeTxt = "";
         if (item.getCreateTime() != null) {
             // time elapsed between the creation time and now
-            TimeDiff timeUtils = TimeUtils.b(TimeUtils.b(item.getCreateTime()));
-            if (null != timeUtils) {
+            TimeDiff timeDiff = TimeUtils.b(TimeUtils.b(item.getCreateTime()));
+            if (null != timeDiff) {
                 // The thresholds use integer division. A value of 400 gives 1 with the 年前 suffix,
                 // and 59 gives 1 with the 月前 suffix.
-                if (timeUtils.a() >= 365)
-                    strr = timeUtils.a() / 365 + "年前";
-                else if (timeUtils.a() >= 30)
-                    strr = timeUtils.a() / 30 + "月前";
-                else if (timeUtils.a() >= 1)
-                    strr = timeUtils.a() + "天前";
-                else if (timeUtils.b() >= 1)
-                    strr = timeUtils.b() + "小时前";
+                if (timeDiff.a() >= 365)
+                    timeTxt = timeDiff.a() / 365 + "年前";
+                else if (timeDiff.a() >= 30)
+                    timeTxt = timeDiff.a() / 30 + "月前";
+                else if (timeDiff.a() >= 1)
+                    timeTxt = timeDiff.a() + "天前";
+                else if (timeDiff.b() >= 1)
+                    timeTxt = timeDiff.b() + "小时前";
                 else {
                     // Under 2 shows 刚刚, so a count of 1 never appears in the label.
-                    if (timeUtils.c() < 2) {
-                        strr = "刚刚";
+                    if (timeDiff.c() < 2) {
+                        timeTxt = "刚刚";
                     } else
-                        strr = timeUtils.c() + "分钟前";
+                        timeTxt = timeDiff.c() + "分钟前";
                 }
             }
         }
@@ -50,7 +50,7 @@ public class ZimMyAppointAdapter extends BaseQuickAdapter<ZimDateBeanCommentEnti
         ImageView imageView = helper.getView(R.id.ivTalkPhoto);
         // The comment count is shown with the 楼 suffix, and the photo is registered as a child
         // click.
-        helper.setText(R.id.tvTalkTime, strr)
+        helper.setText(R.id.tvTalkTime, timeTxt)
                 .setText(R.id.tvTalkName, item.getName())
                 .setText(R.id.tvTalkNumber, item.getCommentCount() + "楼")
                 .setText(R.id.msg, item.getContent())
