@@ -258,9 +258,9 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorAdapter.AnchorView
     public void onClick(View view) {
       switch (view.getId()) {
         case R.id.ll_appoint:
-          Intent intent1 = new Intent(activity, ZimAllBlindDateActivity.class);
-          intent1.putExtra("name",anchorWrapper.getNickName());
-          activity.startActivity(intent1);
+          Intent blindDateIntent = new Intent(activity, ZimAllBlindDateActivity.class);
+          blindDateIntent.putExtra("name",anchorWrapper.getNickName());
+          activity.startActivity(blindDateIntent);
           break;
         case R.id.back:
           activity.finish();
@@ -291,15 +291,15 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorAdapter.AnchorView
           }
           break;
         case R.id.want_iv:
-          Intent iIntent = new Intent(activity, ZimMyWantActivity.class);
-          iIntent.putExtra("anchor", true);
-          iIntent.putExtra("id", anchorWrapper.getUserid());
-          iIntent.putExtra("ran", ranValue);
-          iIntent.putExtra("serialName", anchorWrapper.getSerialName());
-          iIntent.putExtra("serialPhoto", anchorWrapper.getPhoto());
-          iIntent.putExtra("serialDescr", anchorWrapper.getSerialDescr());
-          iIntent.putExtra("userid", anchorWrapper.getUserid());
-          activity.startActivity(iIntent);
+          Intent wantIntent = new Intent(activity, ZimMyWantActivity.class);
+          wantIntent.putExtra("anchor", true);
+          wantIntent.putExtra("id", anchorWrapper.getUserid());
+          wantIntent.putExtra("ran", ranValue);
+          wantIntent.putExtra("serialName", anchorWrapper.getSerialName());
+          wantIntent.putExtra("serialPhoto", anchorWrapper.getPhoto());
+          wantIntent.putExtra("serialDescr", anchorWrapper.getSerialDescr());
+          wantIntent.putExtra("userid", anchorWrapper.getUserid());
+          activity.startActivity(wantIntent);
           break;
       }
     }
