@@ -76,7 +76,7 @@ public class AnchorAdapter$AnchorViewHolder_ViewBinding<T extends AnchorAdapter.
     target.fl_dynamic_photo = finder.castView(click(finder.findRequiredView(source, R.id.fl_dynamic_photo, "field 'fl_dynamic_photo' and method 'onClick'")), R.id.fl_dynamic_photo, "field 'fl_dynamic_photo'", FrameLayout.class);
     target.mAttention = finder.castView(click(finder.findRequiredView(source, R.id.attention, "field 'mAttention' and method 'onClick'")), R.id.attention, "field 'mAttention'", ImageView.class);
     target.imShowMenu = finder.castView(click(finder.findRequiredView(source, R.id.show_menu, "field 'imShowMenu' and method 'onClick'")), R.id.show_menu, "field 'imShowMenu'", ImageView.class);
-    target.ll_fans = finder.findRequiredViewAsType(source, R.id.ll_fans_num, "field 'll_fans'", TextView.class);
+    target.tvFans = finder.findRequiredViewAsType(source, R.id.ll_fans_num, "field 'tvFans'", TextView.class);
     target.tvWantNumber = finder.findRequiredViewAsType(source, R.id.want_number, "field 'tvWantNumber'", TextView.class);
     target.tvPersonalName = finder.findRequiredViewAsType(source, R.id.tvPersonalName, "field 'tvPersonalName'", TextView.class);
     target.personalSign = finder.findRequiredViewAsType(source, R.id.personal_sign, "field 'personalSign'", TextView.class);
@@ -159,7 +159,7 @@ public class AnchorAdapter$AnchorViewHolder_ViewBinding<T extends AnchorAdapter.
     target.fl_dynamic_photo = null;
     target.mAttention = null;
     target.imShowMenu = null;
-    target.ll_fans = null;
+    target.tvFans = null;
     target.tvWantNumber = null;
     target.tvPersonalName = null;
     target.personalSign = null;

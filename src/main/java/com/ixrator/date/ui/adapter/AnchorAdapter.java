@@ -208,7 +208,7 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorAdapter.AnchorView
     @BindView(R.id.show_menu)
     ImageView imShowMenu;
     @BindView(R.id.ll_fans_num)
-    TextView ll_fans;
+    TextView tvFans;
 
     @BindView(R.id.want_number)
     TextView tvWantNumber;
@@ -274,12 +274,12 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorAdapter.AnchorView
           break;
         case R.id.attention:
           if (isAttention) {
-            ll_fans.setText(Integer.parseInt(ll_fans.getText().toString().trim()) - 1 + "");
+            tvFans.setText(Integer.parseInt(tvFans.getText().toString().trim()) - 1 + "");
             isAttention = false;
             mAttention.setImageResource(R.drawable.selector_attend__bg);
             sendChatRequest("/api/attention/cancel");
           } else {
-            ll_fans.setText(Integer.parseInt(ll_fans.getText().toString().trim()) + 1 + "");
+            tvFans.setText(Integer.parseInt(tvFans.getText().toString().trim()) + 1 + "");
             isAttention = true;
             mAttention.setImageResource(R.drawable.selector_attend_cancel_bg);
             sendChatRequest("/api/attention/add");
