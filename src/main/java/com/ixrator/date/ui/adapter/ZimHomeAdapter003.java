@@ -127,8 +127,8 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
 
                 // A match means the clickBtn listener already stored this user id under the user
                 // id plus "click_item" key.
-                String click_msg = SpUtils.a(context, girl.getUserid() + "click_item", "");
-                if (!click_msg.equals(String.valueOf(girl.getUserid()))) {
+                String clickedId = SpUtils.a(context, girl.getUserid() + "click_item", "");
+                if (!clickedId.equals(String.valueOf(girl.getUserid()))) {
                     holder.clickBtn.setBackgroundResource(R.drawable.icon_dt_xihuan);
                 } else {
                     holder.clickBtn.setBackgroundResource(R.drawable.icon_dt_siliao);
@@ -140,8 +140,8 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
                 holder.status_txt.setText("");
                 // In this branch, a user who was clicked before gets the grey button instead of
                 // clickBtn.
-                String click_msg = SpUtils.a(context, girl.getUserid() + "click_item", "");
-                if (click_msg.equals(String.valueOf(girl.getUserid()))) {
+                String clickedId = SpUtils.a(context, girl.getUserid() + "click_item", "");
+                if (clickedId.equals(String.valueOf(girl.getUserid()))) {
                     holder.clickBtn.setBackgroundResource(R.drawable.ic_like);
                     holder.clickBtn.setVisibility(View.GONE);
                     holder.clickBtnGrey.setVisibility(View.VISIBLE);
@@ -153,9 +153,9 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
             } else {
                 holder.status_txt.setText(girl.getOnlineState());
                 holder.status_txt.setTextColor(context.getResources().getColor(R.color.online_txt));
-                String click_msg = SpUtils.a(context, girl.getUserid() + "click_item", "");
+                String clickedId = SpUtils.a(context, girl.getUserid() + "click_item", "");
 
-                if (!click_msg.equals(String.valueOf(girl.getUserid()))) {
+                if (!clickedId.equals(String.valueOf(girl.getUserid()))) {
                     holder.clickBtn.setBackgroundResource(R.drawable.icon_dt_xihuan);
                 } else {
                     holder.clickBtn.setBackgroundResource(R.drawable.icon_dt_siliao);
@@ -168,9 +168,9 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
         // decides what a tap does, because the listener compares drawable states, not flags.
         Drawable.ConstantState constantClick = holder.clickBtn.getBackground().getConstantState();
 
-        Drawable.ConstantState constantDud = context.getResources()
+        Drawable.ConstantState constantChat = context.getResources()
                 .getDrawable(R.drawable.icon_dt_siliao).getConstantState();
-        Drawable.ConstantState constantRec = context.getResources()
+        Drawable.ConstantState constantGreet = context.getResources()
                 .getDrawable(R.drawable.icon_dt_xihuan).getConstantState();
         Drawable.ConstantState constantVoice = context.getResources()
                 .getDrawable(R.drawable.icon_dt_voice).getConstantState();
@@ -180,9 +180,9 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
         // redraws this row with its post-click button. A background that matches none of the four
         // icons only records the click.
         holder.clickBtn.setOnClickListener(v -> {
-            if (constantClick.equals(constantDud)) {
+            if (constantClick.equals(constantChat)) {
                 fragment.openChatMessage(position);
-            } else if (constantClick.equals(constantRec)) {
+            } else if (constantClick.equals(constantGreet)) {
                 if (girl.getAnchorType().equals("voice")) {
                     //        若选择语音聊天，则打招呼
                     fragment.sayHi(position);
