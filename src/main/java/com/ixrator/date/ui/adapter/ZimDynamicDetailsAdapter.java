@@ -26,9 +26,9 @@ public class ZimDynamicDetailsAdapter extends BaseQuickAdapter<ZimCommentTalkEnt
     protected void convert(BaseViewHolder helper, ZimCommentTalkEntity item) {
         String name = item.getTalkName();
         ImageView ivPhoto = helper.getView(R.id.ivTalkPhoto);
-        String str;
+        String msg;
         if (item.isSelf()) {
-            str = item.getMsg();
+            msg = item.getMsg();
             UserUtils.loadAvatar(ivPhoto, this.mContext, item.getTalkPhoto());
         } else {
             // Other users' names are partly masked and their photos blurred
@@ -47,13 +47,13 @@ public class ZimDynamicDetailsAdapter extends BaseQuickAdapter<ZimCommentTalkEnt
                             ivPhoto.setImageDrawable(circularBitmapDrawable);
                         }
                     });
-            str = "对Ta说了悄悄话";
+            msg = "对Ta说了悄悄话";
         }
 
         helper.setText(R.id.tvTalkTime, item.getDate())
                 .setText(R.id.tvTalkName, name)
                 .setText(R.id.tvTalkNumber, item.getTalkCount() + "楼")
-                .setText(R.id.msg, str);
+                .setText(R.id.msg, msg);
         // Tapping another user's photo only shows a toast. Tapping one's own photo does nothing.
         ivPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
