@@ -16,12 +16,12 @@ import com.ixrator.date.R;
  * Binds the Me page's profile, the VIP panels and their entries. The fragment's @OnClick lists raw ids;
  * this wires the R.id names that its onClick switch handles.
  */
-public class ZimNavMyFragment2Binding<T extends ZimNavMyFragment2> implements Unbinder {
+public class ZimNavMyFragment2_ViewBinding<T extends ZimNavMyFragment2> implements Unbinder {
   protected T target;
 
   private final View[] clickViews;
 
-  public ZimNavMyFragment2Binding(final T target, Finder finder, Object source) {
+  public ZimNavMyFragment2_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     target.mUnderTv = finder.findRequiredViewAsType(source, R.id.tv_msg_count, "field 'mUnderTv'", TextView.class);
