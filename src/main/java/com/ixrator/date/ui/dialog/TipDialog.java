@@ -12,11 +12,11 @@ import com.ixrator.date.R;
  */
 public class TipDialog extends Dialog {
 
-    public TipDialog(Activity activity, String apkPath) {
+    public TipDialog(Activity activity, String videoUrl) {
         super(activity, R.style.DialogTheme);
         setContentView(R.layout.dialog_tip);
         VideoView video = findViewById(R.id.tip_video);
-        video.setVideoURI(Uri.parse(apkPath));
+        video.setVideoURI(Uri.parse(videoUrl));
         video.start();
         findViewById(R.id.ok).setOnClickListener(v -> dismiss());
         setOnDismissListener(d -> video.stopPlayback());
