@@ -209,27 +209,27 @@ public class ZimWebSocketHandler extends WebSocketListener {
         send(JSON.toJSONString(payload));
     }
 
-    public void sendInitRule(String userid, String friendid, ZimMsgRuleRecord record) {
-        ZimMsgRuleRecord data = new ZimMsgRuleRecord(userid, "word");
+    public void sendInitRule(String option, String friendid, ZimMsgRuleRecord record) {
+        ZimMsgRuleRecord data = new ZimMsgRuleRecord(option, "word");
         saveMessage(JSON.toJSONString(data), friendid, true);
         //规则
         String rule = SpUtils.getString(ZimChatApplication.getInstance(), friendid + "zimMsgRuleRecord", "");
-        ZimMsgRuleRecord record1 = JSON.parseObject(rule, ZimMsgRuleRecord.class);
+        ZimMsgRuleRecord savedRecord = JSON.parseObject(rule, ZimMsgRuleRecord.class);
         ZimSocketPayload payload = new ZimSocketPayload();
         //规则
         payload.setType("init");
-        payload.setRecordId(record1.getId());
-        payload.setOption(userid);
-        List<ZimMsgRuleRecordAnswerBo> list = record1.getAnswer();
+        payload.setRecordId(savedRecord.getId());
+        payload.setOption(option);
+        List<ZimMsgRuleRecordAnswerBo> list = savedRecord.getAnswer();
         if (list != null) {
             int count = 0;
-            for (int i1 = 0; i1 < list.size(); i1++) {
-                if (list.get(i1).getOption().equals(userid)) {
-                    List<ZimMsgRuleAttachBo> attach = list.get(i1).getAttach();
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getOption().equals(option)) {
+                    List<ZimMsgRuleAttachBo> attach = list.get(i).getAttach();
                     for (int j = 0; j < attach.size(); j++) {
-                        count = count + Integer.valueOf(list.get(i1).getAttach().get(j).getTime());
+                        count = count + Integer.valueOf(list.get(i).getAttach().get(j).getTime());
                         Message msg = new Message();
-                        msg.obj = list.get(i1).getAttach().get(j).getAction();
+                        msg.obj = list.get(i).getAttach().get(j).getAction();
                         msg.what = Integer.valueOf(friendid);
                         handler.sendMessageDelayed(msg, (count * 1000));
                     }
@@ -487,10 +487,10 @@ public class ZimWebSocketHandler extends WebSocketListener {
                             SpUtils.putString(ZimChatApplication.getInstance(), lastRecord.getAnchorid() + "ChatState", "名");
                         } else {
                             int count = 0;
-                            for (int i1 = 0; i1 < attach.size(); i1++) {
-                                count = count + Integer.valueOf(attach.get(i1).getTime());
+                            for (int i = 0; i < attach.size(); i++) {
+                                count = count + Integer.valueOf(attach.get(i).getTime());
                                 Message msg = new Message();
-                                msg.obj = attach.get(i1).getAction();
+                                msg.obj = attach.get(i).getAction();
                                 msg.what = Integer.valueOf(String.valueOf(lastRecord.getAnchorid()));
                                 handler.sendMessageDelayed(msg, (count * 1000));
                             }
@@ -501,10 +501,10 @@ public class ZimWebSocketHandler extends WebSocketListener {
                     }
                     int activityState = ZimChatApplication.getInstance().getActivityState();
                     KeyguardManager mKeyguardManager = (KeyguardManager) ZimChatApplication.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
-                    boolean flag = mKeyguardManager.inKeyguardRestrictedInputMode();
+                    boolean locked = mKeyguardManager.inKeyguardRestrictedInputMode();
                     PowerManager powerManager = (PowerManager) ZimChatApplication.getInstance().getSystemService(Context.POWER_SERVICE);
                     boolean screenOn = powerManager.isScreenOn();  //true 亮屏
-                    if (!screenOn || (screenOn&&flag)||activityState == 0) {
+                    if (!screenOn || (screenOn&&locked)||activityState == 0) {
                         String display = toDisplayText(lastRecord.getType());
                         if (!display.equals("Notity")) {
                             String show=display;
@@ -773,11 +773,11 @@ public class ZimWebSocketHandler extends WebSocketListener {
                                             if (currentContent.length()==currentContent.indexOf(placeholder)+placeholder.length()){
                                                 currentContent = currentContent.replace(placeholder,text);
                                             }else {
-                                                String text5 = currentContent.substring(currentContent.indexOf(placeholder) + placeholder.length(), currentContent.indexOf(placeholder) + placeholder.length() + 1);
-                                                if (",".equals(text5) || "，".equals(text5)) {
-                                                    String text3 = currentContent.substring(0, currentContent.indexOf(placeholder) + placeholder.length());
-                                                    String text4 = currentContent.substring(currentContent.indexOf(placeholder) + placeholder.length() + 1);
-                                                    currentContent = text3 + text4;
+                                                String nextChar = currentContent.substring(currentContent.indexOf(placeholder) + placeholder.length(), currentContent.indexOf(placeholder) + placeholder.length() + 1);
+                                                if (",".equals(nextChar) || "，".equals(nextChar)) {
+                                                    String head = currentContent.substring(0, currentContent.indexOf(placeholder) + placeholder.length());
+                                                    String tail = currentContent.substring(currentContent.indexOf(placeholder) + placeholder.length() + 1);
+                                                    currentContent = head + tail;
                                                     currentContent = currentContent.replace(placeholder, text);
                                                 }else {
                                                     currentContent = currentContent.replace(placeholder, text);
@@ -818,9 +818,9 @@ public class ZimWebSocketHandler extends WebSocketListener {
                                                 Date resultDate = calendar.getTime();
                                                 SimpleDateFormat sdf = new SimpleDateFormat("MM月dd号");
                                                 String dateString = sdf.format(resultDate); // 格式如 "04月05号"
-                                                int text = Integer.parseInt(dateString.substring(0, 2));
-                                                int text2 = Integer.parseInt(dateString.substring(3, 5));
-                                                currentContent = currentContent.replace(placeholder, text + "月" + text2 + "号");
+                                                int month = Integer.parseInt(dateString.substring(0, 2));
+                                                int day = Integer.parseInt(dateString.substring(3, 5));
+                                                currentContent = currentContent.replace(placeholder, month + "月" + day + "号");
                                             }
                                         }
                                         continue;
@@ -832,8 +832,8 @@ public class ZimWebSocketHandler extends WebSocketListener {
                                             String placeholderContent = matcher.group(0);
                                             if (placeholderContent != null && placeholderContent.length() > 0) {
                                                 String now = getPeriodOfDay();
-                                                List<String> list1 = Arrays.asList(placeholderContent.split("#"));
-                                                for (String str : list1) {
+                                                List<String> periods = Arrays.asList(placeholderContent.split("#"));
+                                                for (String str : periods) {
                                                     if (str.contains(now)) {
                                                         currentContent = currentContent.replace(placeholder, str);
                                                         break;
@@ -858,9 +858,9 @@ public class ZimWebSocketHandler extends WebSocketListener {
                                                     Date resultDate = calendar.getTime();
                                                     SimpleDateFormat sdf = new SimpleDateFormat("MM月dd号");
                                                     String dateString = sdf.format(resultDate); // 格式如 "04月05号"
-                                                    int text = Integer.parseInt(dateString.substring(0, 2));
-                                                    int text2 = Integer.parseInt(dateString.substring(3, 5));
-                                                    currentContent = currentContent.replace(placeholder, text + "月" + text2 + "号");
+                                                    int month = Integer.parseInt(dateString.substring(0, 2));
+                                                    int day = Integer.parseInt(dateString.substring(3, 5));
+                                                    currentContent = currentContent.replace(placeholder, month + "月" + day + "号");
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -970,11 +970,11 @@ public class ZimWebSocketHandler extends WebSocketListener {
                             if (currentContent.length()==currentContent.indexOf(placeholder)+placeholder.length()){
                                 currentContent = currentContent.replace(placeholder,text);
                             }else {
-                                String text5 = currentContent.substring(currentContent.indexOf(placeholder) + placeholder.length(), currentContent.indexOf(placeholder) + placeholder.length() + 1);
-                                if (",".equals(text5) || "，".equals(text5)) {
-                                    String text3 = currentContent.substring(0, currentContent.indexOf(placeholder) + placeholder.length());
-                                    String text4 = currentContent.substring(currentContent.indexOf(placeholder) + placeholder.length() + 1);
-                                    currentContent = text3 + text4;
+                                String nextChar = currentContent.substring(currentContent.indexOf(placeholder) + placeholder.length(), currentContent.indexOf(placeholder) + placeholder.length() + 1);
+                                if (",".equals(nextChar) || "，".equals(nextChar)) {
+                                    String head = currentContent.substring(0, currentContent.indexOf(placeholder) + placeholder.length());
+                                    String tail = currentContent.substring(currentContent.indexOf(placeholder) + placeholder.length() + 1);
+                                    currentContent = head + tail;
                                     currentContent = currentContent.replace(placeholder, text);
                                 }else {
                                     currentContent = currentContent.replace(placeholder, text);
@@ -1015,9 +1015,9 @@ public class ZimWebSocketHandler extends WebSocketListener {
                                 Date resultDate = calendar.getTime();
                                 SimpleDateFormat sdf = new SimpleDateFormat("MM月dd号");
                                 String dateString = sdf.format(resultDate); // 格式如 "04月05号"
-                                int text = Integer.parseInt(dateString.substring(0, 2));
-                                int text2 = Integer.parseInt(dateString.substring(3, 5));
-                                currentContent = currentContent.replace(placeholder, text + "月" + text2 + "号");
+                                int month = Integer.parseInt(dateString.substring(0, 2));
+                                int day = Integer.parseInt(dateString.substring(3, 5));
+                                currentContent = currentContent.replace(placeholder, month + "月" + day + "号");
                             }
                         }
                         continue;
@@ -1037,9 +1037,9 @@ public class ZimWebSocketHandler extends WebSocketListener {
                                     Date resultDate = calendar.getTime();
                                     SimpleDateFormat sdf = new SimpleDateFormat("MM月dd号");
                                     String dateString = sdf.format(resultDate); // 格式如 "04月05号"
-                                    int text = Integer.parseInt(dateString.substring(0, 2));
-                                    int text2 = Integer.parseInt(dateString.substring(3, 5));
-                                    currentContent = currentContent.replace(placeholder, text + "月" + text2 + "号");
+                                    int month = Integer.parseInt(dateString.substring(0, 2));
+                                    int day = Integer.parseInt(dateString.substring(3, 5));
+                                    currentContent = currentContent.replace(placeholder, month + "月" + day + "号");
                                 }
                             }
                         } catch (Exception e) {
@@ -1108,8 +1108,8 @@ public class ZimWebSocketHandler extends WebSocketListener {
                             String placeholderContent = matcher1.group(0);
                             if (placeholderContent != null && placeholderContent.length() > 0) {
                                 String now = getPeriodOfDay();
-                                List<String> list1 = Arrays.asList(placeholderContent.split("#"));
-                                for (String str : list1) {
+                                List<String> periods = Arrays.asList(placeholderContent.split("#"));
+                                for (String str : periods) {
                                     if (str.contains(now)) {
                                         currentContent = currentContent.replace(placeholder, str);
                                         break;
@@ -1151,11 +1151,11 @@ public class ZimWebSocketHandler extends WebSocketListener {
     }
 
 
-    public static String getFutureDateText(String pastNumber) {
+    public static String getFutureDateText(String futureNumber) {
         Date currentDate = new Date(); // 当前时间
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentDate);
-        calendar.add(Calendar.DAY_OF_MONTH, Integer.valueOf(pastNumber)); // 加上指定天数
+        calendar.add(Calendar.DAY_OF_MONTH, Integer.valueOf(futureNumber)); // 加上指定天数
         Date date = calendar.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd号");
         String dateString = dateFormat.format(date);
@@ -1166,7 +1166,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
         int daysOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         String s = WEEKDAY_CHARS[daysOfWeek - 1];
         System.out.println("今天星期几：" + s);
-        int i = Integer.valueOf(pastNumber);
+        int i = Integer.valueOf(futureNumber);
         if (s.equals("一")) {
            if(i>=1&&i<=6){
                   return "这周"+formattedWeek;
