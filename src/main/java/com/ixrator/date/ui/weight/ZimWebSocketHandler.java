@@ -740,10 +740,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
                     String keywordName = matcher2.group(1);
                     if (keywordName != null && keywordName.length() > 0) {
                         //开始查询poi
-                        String poiKeyName = currentKeyword;
-                        String poiKeyContent = currentContent;
-                        String poiNames = keywordName;
-                        searchPoiAndReplace(poiNames, poiKeyContent, poiKeyName, new PoiNameCallback() {
+                        searchPoiAndReplace(keywordName, currentContent, currentKeyword, new PoiNameCallback() {
                             @Override
                             public void onContentReplaced(String content) {
                                 String currentContent = content; // 本条消息自己的内容，不写共用的静态字段
