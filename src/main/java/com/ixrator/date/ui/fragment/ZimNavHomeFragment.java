@@ -111,13 +111,13 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
     /**
      * 请求主播真身id
      */
-    private ZimRealAnchorIdEntity.DataBean requestRealAnchor(String s, final String name, final String photoUrl, final String displayName) {
-        currentAnchorId = s;
+    private ZimRealAnchorIdEntity.DataBean requestRealAnchor(String virtualId, final String name, final String photoUrl, final String displayName) {
+        currentAnchorId = virtualId;
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
 
         builder.add("userid", UserUtils.getUserId(ZimChatApplication.getAppContext()));
-        builder.add("virtualAnchorid", s);
+        builder.add("virtualAnchorid", virtualId);
         FormBody body = builder.build();
         Request request = new Request.Builder().url("http://chat-server.example/chatserver//api/voice/real/anchor").post(body).build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -138,21 +138,21 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
                     Gson gson = new Gson();
                     anchorData = gson.fromJson(data, ZimRealAnchorIdEntity.DataBean.class);
                     if (anchorData != null) {
-                        SpUtils.put(ZimChatApplication.getAppContext(), s + "MessageSpecialIds", String.valueOf(anchorData.getAnchorid()));
+                        SpUtils.put(ZimChatApplication.getAppContext(), virtualId + "MessageSpecialIds", String.valueOf(anchorData.getAnchorid()));
                         SpUtils.put(ZimChatApplication.getAppContext(), anchorData.getAnchorid() + "MessageSpecialIdsUrl", photoUrl);
                         SpUtils.put(ZimChatApplication.getAppContext(), anchorData.getAnchorid() + "MessageSpecialIdsName", displayName);
                         currentAnchorId = String.valueOf(anchorData.getAnchorid());
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                startCall(false, name, currentAnchorId, photoUrl, s);
+                                startCall(false, name, currentAnchorId, photoUrl, virtualId);
                             }
                         });
                     } else {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                startCall(false, name, currentAnchorId, photoUrl, s);
+                                startCall(false, name, currentAnchorId, photoUrl, virtualId);
                             }
                         });
                     }
@@ -319,13 +319,13 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
     private void videoCall(Boolean isVideo, long userid, String photoUrl, String name) {
         int coin = SpUtils.get(getContext(), "coin", 0);
 
-        String userid_S = SpUtils.get(getContext(), "userid", "");
-        String name_S = SpUtils.get(getContext(), "userName", "");
-        String photoUrl_S = SpUtils.get(getContext(), "photoUrl", "");
+        String selfId = SpUtils.get(getContext(), "userid", "");
+        String selfName = SpUtils.get(getContext(), "userName", "");
+        String selfPhoto = SpUtils.get(getContext(), "photoUrl", "");
         ZimEventBean zimEventBean = new ZimEventBean();
-        zimEventBean.setSenderid(userid_S);
-        zimEventBean.setSenderName(name_S);
-        zimEventBean.setSenderPhoto(photoUrl_S);
+        zimEventBean.setSenderid(selfId);
+        zimEventBean.setSenderName(selfName);
+        zimEventBean.setSenderPhoto(selfPhoto);
 
         if (isVideo) {
             zimEventBean.setType("视频");
@@ -387,28 +387,28 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
                     JSONObject jsonObject = JSON.parseObject(res);
                     if (jsonObject.getString("data") != null) {
 
-                        final List<ZimGirlBean> list3 = JSON.parseArray(jsonObject.getString("data"), ZimGirlBean.class);
-                        if (list3.size() > 0) {
-                            //将list3里面的数据放入list
+                        final List<ZimGirlBean> anchors = JSON.parseArray(jsonObject.getString("data"), ZimGirlBean.class);
+                        if (anchors.size() > 0) {
+                            //将anchors里面的数据放入girlList
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!loadMore) {
                                         girlList.clear();
                                     }
-                                    for (int i = 0; i < list3.size(); i++) {
-                                        if (list3.get(i).getAnchorType().equals("voice") || list3.get(i).getAnchorType().equals("video")) {
+                                    for (int i = 0; i < anchors.size(); i++) {
+                                        if (anchors.get(i).getAnchorType().equals("voice") || anchors.get(i).getAnchorType().equals("video")) {
                                             int random = RandomUtil.randomInt(0, 100);
                                             if (random <= 40) {
-                                                list3.get(i).setRandomShowKm(false);
+                                                anchors.get(i).setRandomShowKm(false);
                                             } else {
-                                                list3.get(i).setRandomShowKm(true);
+                                                anchors.get(i).setRandomShowKm(true);
                                             }
                                         } else {
-                                            list3.get(i).setRandomShowKm(true);
+                                            anchors.get(i).setRandomShowKm(true);
                                         }
                                     }
-                                    girlList.addAll(list3);
+                                    girlList.addAll(anchors);
                                     anchorAdapter.notifyDataSetChanged();
                                     listLoaded = true;
 
@@ -449,8 +449,8 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
                     JSONObject jsonObject = JSON.parseObject(res);
                     if (jsonObject.getString("data") != null) {
                         if (jsonObject.getString("data").length() > 0) {
-                            List<ZimGirlBean> list2 = JSON.parseArray(jsonObject.getString("data"), ZimGirlBean.class);
-                            girlList.addAll(list2);
+                            List<ZimGirlBean> videoAnchors = JSON.parseArray(jsonObject.getString("data"), ZimGirlBean.class);
+                            girlList.addAll(videoAnchors);
                         }
                         appendVoiceAnchors();
                     }
@@ -581,12 +581,12 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
                 if (res != null && res.length() > 0 && JsonUtils.isValidJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
                     if (jsonObject.getString("data") != null) {
-                        final List<ZimGirlBean> list3 = JSON.parseArray(jsonObject.getString("data"), ZimGirlBean.class);
-                        if (list3.size() > 0) {
+                        final List<ZimGirlBean> anchors = JSON.parseArray(jsonObject.getString("data"), ZimGirlBean.class);
+                        if (anchors.size() > 0) {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    girlList.addAll(list3);
+                                    girlList.addAll(anchors);
                                     Collections.shuffle(girlList);
                                     anchorAdapter.notifyDataSetChanged();
                                     listLoaded = true;
@@ -633,14 +633,14 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
 
     private void showHintPopup() {
         isPopupShowing = true;
-        View customer_layout = View.inflate(getContext(), R.layout.pop_window, null);
-        popupWindow = new PopupWindow(customer_layout, 100, 100);
+        View popupView = View.inflate(getContext(), R.layout.pop_window, null);
+        popupWindow = new PopupWindow(popupView, 100, 100);
         popupWindow.setOutsideTouchable(false);
 
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.showAtLocation(customer_layout, Gravity.CENTER, 0, 740);
-        popupWindow.showAsDropDown(customer_layout, 100, 650);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 740);
+        popupWindow.showAsDropDown(popupView, 100, 650);
         popupWindow.setBackgroundDrawable(getActivity().getDrawable(R.color.gray_e8));
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
