@@ -47,18 +47,18 @@ class OnlineStateCallback implements Callback {
     }
 
     public void onResponse(Call call, Response response) throws IOException {
-        String res1 = response.body().string();
+        String res = response.body().string();
         Activity activity = this.fragment.getActivity();
         if (activity == null)
             return;
-        Log.e("消息界面主播在线状态接口===", "res : " + res1);
-        if (res1 != null && res1.length() > 0 && JsonUtils.isValid(res1)) {
-            JSONObject jsonObject = JSON.parseObject(res1);
+        Log.e("消息界面主播在线状态接口===", "res : " + res);
+        if (res != null && res.length() > 0 && JsonUtils.isValid(res)) {
+            JSONObject jsonObject = JSON.parseObject(res);
             int code = jsonObject.getInteger("code").intValue();
-            String RTMState = jsonObject.getString("rtmState");
+            String rtmState = jsonObject.getString("rtmState");
             String onlineState = jsonObject.getString("onlineState");
             if (code == 0)
-                activity.runOnUiThread(new StartCallRunnable(this, onlineState, RTMState));
+                activity.runOnUiThread(new StartCallRunnable(this, onlineState, rtmState));
         }
     }
 }

@@ -59,10 +59,10 @@ class StartCallRunnable implements Runnable {
             intent.putExtra("iszid", true);
             intent.putExtra("zid", this.callback.zid);
         }
-        String timeStr = CallState.getState(Long.parseLong(this.callback.friendId));
-        if (timeStr == null)
-            timeStr = "可约";
-        intent.putExtra("state", timeStr);
+        String state = CallState.getState(Long.parseLong(this.callback.friendId));
+        if (state == null)
+            state = "可约";
+        intent.putExtra("state", state);
         CallState.currentPeerId = this.callback.friendId;
         this.callback.fragment.startActivity(intent);
     }

@@ -88,19 +88,19 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
     private boolean popupShowing = false;
     private PopupWindow popupWindow;
     Random random = new Random();
-    private void fetchRealAnchorId(String userid, String name, String photoUrl, String nickname) {
-        virtualAnchorId = userid;
+    private void fetchRealAnchorId(String virtualId, String name, String photoUrl, String nickname) {
+        virtualAnchorId = virtualId;
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("userid", UserUtils.getUserId(ZimChatApplication.getInstance()));
-        formBuilder.add("virtualAnchorid", userid);
+        formBuilder.add("virtualAnchorid", virtualId);
         FormBody requestBody = formBuilder.build();
         Request request = new Request.Builder()
                 .url("http://chat.example/chatserver//api/voice/real/anchor")
                 .post(requestBody)
                 .build();
         Call call = client.newCall(request);
-        call.enqueue(new RealAnchorCallback(this, userid, photoUrl, nickname, name));
+        call.enqueue(new RealAnchorCallback(this, virtualId, photoUrl, nickname, name));
     }
 
     String virtualAnchorId;
@@ -314,9 +314,9 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String requestText = response.body().string();
-                if (requestText != null && requestText.length() > 0 && JsonUtils.isValid(requestText)) {
-                    JSONObject jsonObject = JSON.parseObject(requestText);
+                String responseText = response.body().string();
+                if (responseText != null && responseText.length() > 0 && JsonUtils.isValid(responseText)) {
+                    JSONObject jsonObject = JSON.parseObject(responseText);
                     String dataText = jsonObject.getString("data");
                     if (dataText != null) {
                         final List<ZimGirlBean> list = JSON.parseArray(jsonObject.getString("data"), ZimGirlBean.class);
@@ -444,23 +444,23 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
                     int sex = random.nextInt(100);
                     int ask = random.nextInt(100);
 
-                    String questin = "";
+                    String question = "";
                     String result = "";
                     if (re < 50) {
-                        questin = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1", "你是本地人吗？");
+                        question = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1", "你是本地人吗？");
                         result = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1_quest1", "是的");
                         if (sex >= 50) {
                             result = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1_quest2", "不是");
                         }
                     } else {
-                        questin = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2", "你喜欢直男还是渣男？");
+                        question = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2", "你喜欢直男还是渣男？");
                         result = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2_quest1", "直男");
                         if (sex >= 50) {
                             result = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2_quest2", "渣男");
                         }
                     }
-                    SpUtils.putBoolean(ZimChatApplication.getInstance(), girlList.get(position).getUserid() + questin + "auction", true);
-                    UserUtils.sendTextMessage(getContext(), questin, girlList.get(position).getUserid() + "", UserUtils.getUserId(getContext()), true);
+                    SpUtils.putBoolean(ZimChatApplication.getInstance(), girlList.get(position).getUserid() + question + "auction", true);
+                    UserUtils.sendTextMessage(getContext(), question, girlList.get(position).getUserid() + "", UserUtils.getUserId(getContext()), true);
                     if (isFollowed) {
                         if (ask < 30) {
                             robotChatSocket.sendChoose(String.valueOf(girlList.get(position).getUserid()), result, time);
