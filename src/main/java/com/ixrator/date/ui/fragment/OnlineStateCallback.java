@@ -54,7 +54,7 @@ class OnlineStateCallback implements Callback {
         Log.e("消息界面主播在线状态接口===", "res : " + res);
         if (res != null && res.length() > 0 && JsonUtils.isValid(res)) {
             JSONObject jsonObject = JSON.parseObject(res);
-            int code = jsonObject.getInteger("code").intValue();
+            int code = jsonObject.getInteger("code");
             String rtmState = jsonObject.getString("rtmState");
             String onlineState = jsonObject.getString("onlineState");
             if (code == 0)

@@ -8,6 +8,6 @@ class RealAnchorFallbackRunnable implements Runnable {
     }
 
     public void run() {
-        this.callback.fragment.startCall(Boolean.valueOf(false), this.callback.name, this.callback.fragment.virtualAnchorId, this.callback.photoUrl, this.callback.virtualId);
+        this.callback.fragment.startCall(false, this.callback.name, this.callback.fragment.virtualAnchorId, this.callback.photoUrl, this.callback.virtualId);
     }
 }
