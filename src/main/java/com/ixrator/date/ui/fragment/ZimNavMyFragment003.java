@@ -105,13 +105,13 @@ public class ZimNavMyFragment003 extends Fragment {
         boolean isShowCoin = coinShow.equals("on");
 
         String appointmentStr = SpUtils.getString(ZimChatApplication.getInstance(), "appointment.show", "off");
-        boolean appointmentBool = appointmentStr.equals("on");
+        boolean isShowAppointment = appointmentStr.equals("on");
 
         Log.e("tag","show vip:"+ isShowVip);
         Log.e("tag","show coin:"+ isShowCoin);
 
         if (vip == 0) {
-            if (!appointmentBool) {
+            if (!isShowAppointment) {
                 yuehui_view.setVisibility(View.GONE);
             }
             if (!isShowVip) {
@@ -206,9 +206,9 @@ public class ZimNavMyFragment003 extends Fragment {
                 Log.d(TAG, "result : " + result);
                 if (result != null && result.length() > 0) {
                     if (JsonUtils.isValidJson(result)) {
-                        String paramsOne = JSON.parseObject(result).getString("data");
-                        if (paramsOne != null) {
-                            ZimUserBean userBean = JSON.parseObject(paramsOne, ZimUserBean.class);
+                        String userStr = JSON.parseObject(result).getString("data");
+                        if (userStr != null) {
+                            ZimUserBean userBean = JSON.parseObject(userStr, ZimUserBean.class);
                             ZimNavMyFragment003.this.userBean = userBean;
                         }
                     }
@@ -220,8 +220,8 @@ public class ZimNavMyFragment003 extends Fragment {
                                   if (userBean != null) {
                                       id.setText("ID:" + userBean.getUserid());
                                       nickName.setText(userBean.getNickName());
-                                      String nub = "（金币余额：" + userBean.getCoin() + "）";
-                                      corn_num.setText(nub);
+                                      String coinText = "（金币余额：" + userBean.getCoin() + "）";
+                                      corn_num.setText(coinText);
                                       SpUtils.putInt(ZimChatApplication.getInstance(), "coin", userBean.getCoin());
                                       int vipOld = SpUtils.getInt(ZimChatApplication.getInstance(), "vip", 0);
                                       if (vipOld != userBean.getVip()) {

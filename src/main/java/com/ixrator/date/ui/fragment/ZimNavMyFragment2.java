@@ -233,14 +233,14 @@ public class ZimNavMyFragment2 extends Fragment {
 
         boolean vipOn = SpUtils.getString(ZimChatApplication.getInstance(), "vip.show", "off").equals("on");
         boolean coinOn = SpUtils.getString(ZimChatApplication.getInstance(), "coin.show", "off").equals("on");
-        boolean aOn = SpUtils.getString(ZimChatApplication.getInstance(), "appointment.show", "off").equals("on");
+        boolean appointmentOn = SpUtils.getString(ZimChatApplication.getInstance(), "appointment.show", "off").equals("on");
 
         Log.e("tag", "show vip:" + vipOn);
         Log.e("tag", "show coin:" + coinOn);
 
         if (vipLevel == 0) {
 
-            if (!aOn) {
+            if (!appointmentOn) {
                 mAppionment.setVisibility(View.GONE);
             }
             if (!vipOn && !coinOn) {
@@ -399,10 +399,10 @@ public class ZimNavMyFragment2 extends Fragment {
                         JSONObject json = JSON.parseObject(result);
 
 
-                        String s = json.getString("data");
+                        String userStr = json.getString("data");
 
-                        if (s != null) {
-                            user = JSON.parseObject(s, ZimUserBean.class);
+                        if (userStr != null) {
+                            user = JSON.parseObject(userStr, ZimUserBean.class);
                         }
                     }
 
@@ -450,8 +450,8 @@ public class ZimNavMyFragment2 extends Fragment {
                             if (isAdded()) {
                                 if (user.getPhoto() != null) {
 
-                                    SharedPreferences.Editor sp = ZimChatApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).edit();
-                                    sp.clear();
+                                    SharedPreferences.Editor editor = ZimChatApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).edit();
+                                    editor.clear();
                                     Glide.with(ZimChatApplication.getInstance())
                                             .load(user.getPhoto())
                                             .asBitmap()
@@ -467,7 +467,7 @@ public class ZimNavMyFragment2 extends Fragment {
                                             });
 
 
-                                    sp.putString("userphoto", user.getPhoto()).apply();
+                                    editor.putString("userphoto", user.getPhoto()).apply();
                                 }
                             }
                         }
