@@ -208,8 +208,7 @@ public class ZimNavMyFragment003 extends Fragment {
                     if (JsonUtils.isValidJson(result)) {
                         String userStr = JSON.parseObject(result).getString("data");
                         if (userStr != null) {
-                            ZimUserBean userBean = JSON.parseObject(userStr, ZimUserBean.class);
-                            ZimNavMyFragment003.this.userBean = userBean;
+                            userBean = JSON.parseObject(userStr, ZimUserBean.class);
                         }
                     }
                 }
