@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ZimNavMyFragment extends Fragment {
 
-    private static final String TAG = com.ixrator.date.ui.fragment.ZimNavMyFragment.class.getName();
+    private static final String TAG = ZimNavMyFragment.class.getName();
 
     @BindView(R.id.userid)
     TextView id;
