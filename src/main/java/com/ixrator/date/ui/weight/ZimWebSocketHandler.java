@@ -607,17 +607,17 @@ public class ZimWebSocketHandler extends WebSocketListener {
                 if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPois() != null && result.getPois().size() > 0) {
                         ArrayList<PoiItem> poiItems = result.getPois();
-                        int randomInt1 = RandomUtil.randomInt(0, poiItems.size() - 1);
-                        PoiItem poiItem = poiItems.get(randomInt1);
+                        int poiIndex = RandomUtil.randomInt(0, poiItems.size() - 1);
+                        PoiItem poiItem = poiItems.get(poiIndex);
                         double latitude = poiItem.getLatLonPoint().getLatitude();
                         double longitude = poiItem.getLatLonPoint().getLongitude();
                         String title = poiItem.getTitle();
                         String center = "center=" + latitude + "," + longitude;
-                        String lat = center + "&zoom=18&maptype=roadmap&markers=size:large|color:0xFF686c|label:T|" + latitude + "," + longitude;
+                        String query = center + "&zoom=18&maptype=roadmap&markers=size:large|color:0xFF686c|label:T|" + latitude + "," + longitude;
                         String size = "&size=600*340";
                         String key = "&key=YOUR_MAP_KEY";
-                        String mapImageUrl = "https://apis.map.qq.com/ws/staticmap/v2/?" + lat + size + key;
-                        Log.e("state_map", "https://apis.map.qq.com/ws/staticmap/v2/?" + lat + size + " ---距离---" + DISTANCE_LEVELS[distanceLevelIndex]);
+                        String mapImageUrl = "https://apis.map.qq.com/ws/staticmap/v2/?" + query + size + key;
+                        Log.e("state_map", "https://apis.map.qq.com/ws/staticmap/v2/?" + query + size + " ---距离---" + DISTANCE_LEVELS[distanceLevelIndex]);
                         double[] price = {2200, 2300, 3400, 1700, 2800, 2300};
                         int index = RandomUtil.randomInt(0, 5);
                         String mapLink = "$$$" + "#" + title + "#" + mapImageUrl + "#" + price[index];
@@ -672,8 +672,8 @@ public class ZimWebSocketHandler extends WebSocketListener {
                 if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPois() != null && result.getPois().size() > 0) {
                         ArrayList<PoiItem> poiItems = result.getPois();
-                        int randomInt1 = RandomUtil.randomInt(0, poiItems.size() - 1);
-                        PoiItem poiItem = poiItems.get(randomInt1);
+                        int poiIndex = RandomUtil.randomInt(0, poiItems.size() - 1);
+                        PoiItem poiItem = poiItems.get(poiIndex);
                         String title = poiItem.getTitle();
                         Log.e("state_map", title);
                         lastLocation = title;
