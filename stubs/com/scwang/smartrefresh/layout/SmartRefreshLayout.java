@@ -1,7 +1,7 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout) with the ProGuard
-// member names that the app's code uses; no registry serves it. Written from the app's callers: it hosts its
-// child (the list); pulling the list down from its top past a threshold calls the refresh listener, pulling
-// it up from its end calls the load-more listener, and c() starts a refresh from code.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout); no registry serves it.
+// Written from the app's callers: it hosts its child (the list); pulling the list down from its top past a
+// threshold calls the refresh listener, pulling it up from its end calls the load-more listener, and
+// autoRefresh() starts a refresh from code.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,15 +11,16 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
     private final float triggerDistance;
-    private d_2 refreshListener;
-    private e_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean loading;
     private float downY;
@@ -32,14 +33,14 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     }
 
     /** Sets the listener for both refresh and load-more. */
-    public SmartRefreshLayout a(e_2 listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
         return this;
     }
 
     /** Sets the refresh listener. */
-    public SmartRefreshLayout a(d_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
@@ -48,23 +49,23 @@ public class SmartRefreshLayout extends FrameLayout implements j {
      * Switches automatic load-more. This stand-in loads more only on the user's pull-up, never by itself,
      * so switching the automatic one off changes nothing.
      */
-    public SmartRefreshLayout d(boolean enabled) {
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         return this;
     }
 
     /** Starts a refresh as if the user had pulled the list down. */
-    public void c() {
+    public void autoRefresh() {
         refresh();
     }
 
     @Override
-    public j a() {
+    public RefreshLayout finishLoadMore() {
         loading = false;
         return this;
     }
 
     @Override
-    public j b() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }
@@ -72,14 +73,14 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     private void refresh() {
         if (refreshListener != null && !refreshing) {
             refreshing = true;
-            refreshListener.a(this);
+            refreshListener.onRefresh(this);
         }
     }
 
     private void loadMore() {
         if (loadMoreListener != null && !loading) {
             loading = true;
-            loadMoreListener.b(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 

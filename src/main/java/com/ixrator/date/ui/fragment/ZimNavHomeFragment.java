@@ -56,9 +56,8 @@ import com.ixrator.date.utils.SpUtils;
 import com.ixrator.date.utils.UserUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter003.OnRecommendActionListener, ZimHomeAdapter003.OnRecommendChangeListener {
+public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreListener, ZimHomeAdapter003.OnRecommendActionListener, ZimHomeAdapter003.OnRecommendChangeListener {
 
     @BindView(R.id.rv_msg)
     protected RecyclerView mRecyclerView;
@@ -463,9 +462,9 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
     private void setupViews() {
         RecyclerViewBugLayoutManager layoutManager2 = new RecyclerViewBugLayoutManager(getContext());
         layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        refreshLayout.a(this);
-        refreshLayout.a((d_2) this);
-        refreshLayout.d(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(false);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         topAdapter = new ZimHomeTopAdapter(topList, getContext());
@@ -667,18 +666,18 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
     }
 
     @Override
-    public void a(j refresh2) {
+    public void onRefresh(RefreshLayout layout) {
         pageIndex = 1;
         girlList.clear();
         loadVideoAnchors();
-        refresh2.b();
+        layout.finishRefresh();
     }
 
     @Override
-    public void b(j refresh2) {
+    public void onLoadMore(RefreshLayout layout) {
         pageIndex += 1;
         loadAnchors(true);
-        refresh2.a();
+        layout.finishLoadMore();
     }
 
     @Override
@@ -823,7 +822,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter0
                     isVip = true;
                 }
                 anchorAdapter.setCallMode((SpUtils.get(getActivity(), "vip", 0) == 0) ? false : true);
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -129,9 +129,9 @@ public class DiscoveryTabsTest {
         waitFor(() -> count(list) == 14);
         assertTrue(list.getChildCount() > 1);
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.refresh_layout);
-        page.b(refresh);
+        page.onLoadMore(refresh);
         waitFor(() -> count(list) == 24);
-        refresh.c();
+        refresh.autoRefresh();
         waitFor(() -> count(list) == 14);
     }
 
