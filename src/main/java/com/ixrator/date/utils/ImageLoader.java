@@ -19,21 +19,17 @@ public class ImageLoader {
         Glide.with(context).load(url).into(view);
     }
 
-    public static void a(Context context, String path, ImageView view) {
-        load(context, path, view);
-    }
-
     /**
      * 圆角图片, radius 为像素
      */
-    public static void a(Context context, String url, ImageView view, int radius) {
+    public static void loadRounded(Context context, String url, ImageView view, int radius) {
         round(context, url, view, radius, false);
     }
 
     /**
      * 圆形头像
      */
-    public static void b(Context context, String url, ImageView view) {
+    public static void loadCircle(Context context, String url, ImageView view) {
         round(context, url, view, 0, true);
     }
 

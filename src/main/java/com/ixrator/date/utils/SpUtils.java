@@ -61,12 +61,4 @@ public class SpUtils {
     public static void put(Context context, String key, boolean value) {
         putBoolean(context, key, value);
     }
-
-    public static String a(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
-    }
-
-    public static void b(Context context, String key, String value) {
-        putString(context, key, value);
-    }
 }

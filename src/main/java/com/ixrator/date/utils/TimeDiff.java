@@ -22,16 +22,4 @@ public class TimeDiff {
     public long getMinutes() {
         return millis / (60 * 1000L) % 60;
     }
-
-    public long a() {
-        return getDays();
-    }
-
-    public long b() {
-        return getHours();
-    }
-
-    public long c() {
-        return getMinutes();
-    }
 }

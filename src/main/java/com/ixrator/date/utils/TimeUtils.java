@@ -22,7 +22,7 @@ public class TimeUtils {
         return new SimpleDateFormat(PATTERN, Locale.CHINA).format(new Date(millis));
     }
 
-    public static Date b(String time) {
+    public static Date parseTime(String time) {
         try {
             return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(time);
         } catch (Exception e) {
@@ -33,12 +33,12 @@ public class TimeUtils {
     /**
      * 从 date 到现在的时间差
      */
-    public static TimeDiff b(Date date) {
+    public static TimeDiff timeSince(Date date) {
         return date == null ? null : new TimeDiff(System.currentTimeMillis() - date.getTime());
     }
 
     public static TimeDiff getTimeDiff(String time) {
-        return b(b(time));
+        return timeSince(parseTime(time));
     }
 
     public static TimeDiff diff(String time) {
@@ -49,7 +49,7 @@ public class TimeUtils {
      * 从 time 到现在过去的分钟数, 无法解析时为 0
      */
     public static long minutesSince(String time) {
-        Date date = b(time);
+        Date date = parseTime(time);
         return date == null ? 0 : (System.currentTimeMillis() - date.getTime()) / (60 * 1000L);
     }
 

@@ -95,12 +95,8 @@ public class UserUtils {
         ImageLoader.load(context, url, view);
     }
 
-    public static void a(ImageView view, Context context, String url) {
-        ImageLoader.load(context, url, view);
-    }
-
     public static void loadAvatar(ImageView view, Context context, String url) {
-        ImageLoader.b(context, url, view);
+        ImageLoader.loadCircle(context, url, view);
     }
 
     /**

@@ -45,9 +45,9 @@ public class CoreRulesTest {
         assertEquals(2, diff.getDays());
         assertEquals(3, diff.getHours());
         assertEquals(5, diff.getMinutes());
-        TimeDiff old = TimeUtils.b(TimeUtils.b(ago(400L * 24 * 60)));
-        assertEquals(400, old.a());
-        assertEquals(0, old.b());
+        TimeDiff old = TimeUtils.timeSince(TimeUtils.parseTime(ago(400L * 24 * 60)));
+        assertEquals(400, old.getDays());
+        assertEquals(0, old.getHours());
         assertNull(TimeUtils.getTimeDiff("昨天"));
     }
 
@@ -68,11 +68,11 @@ public class CoreRulesTest {
         Context context = RuntimeEnvironment.getApplication();
         SpUtils.put(context, "hi_7", true);
         SpUtils.put(context, "7newShowRead", 42);
-        SpUtils.b(context, "7click_item", "7");
+        SpUtils.putString(context, "7click_item", "7");
         assertTrue(SpUtils.getBoolean(context, "hi_7", false));
         assertEquals(42, SpUtils.getInt(context, "7newShowRead", 0));
         assertEquals("7", SpUtils.get(context, "7click_item", ""));
-        assertEquals("", SpUtils.a(context, "8click_item", ""));
+        assertEquals("", SpUtils.getString(context, "8click_item", ""));
     }
 
     /** A greeting marks the anchor as greeted and is appended to her chat history as the user's own line. */

@@ -78,7 +78,7 @@ public class ZimAlbumActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 ImageView imageView = new ImageView(container.getContext());
-                ImageLoader.a(container.getContext(), images.get(position).path, imageView);
+                ImageLoader.load(container.getContext(), images.get(position).path, imageView);
                 container.addView(imageView);
                 return imageView;
             }

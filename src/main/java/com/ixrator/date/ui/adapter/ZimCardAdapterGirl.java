@@ -60,7 +60,7 @@ public class ZimCardAdapterGirl extends BaseAdapter {
         ((TextView) card.findViewById(R.id.name)).setText(girl.getName());
         ((TextView) card.findViewById(R.id.status_txt)).setText(girl.getOnlineState() + "  " + girl.getDistance() + "km");
         ((TextView) card.findViewById(R.id.sign)).setText(girl.getSign());
-        UserUtils.a(card.findViewById(R.id.photo), activity, girl.getPhotoUrl());
+        UserUtils.loadImage(card.findViewById(R.id.photo), activity, girl.getPhotoUrl());
         ImageView action = card.findViewById(R.id.clickBtn);
         final boolean greeted = SpUtils.getBoolean(activity, "hi_" + girl.getUserid(), false);
         action.setVisibility(isVip || free ? View.VISIBLE : View.GONE);

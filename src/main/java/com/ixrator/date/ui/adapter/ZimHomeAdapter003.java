@@ -103,7 +103,7 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
         });
 
         //通过url加载图片
-        UserUtils.a(holder.photo, context, girl.getPhotoUrl());
+        UserUtils.loadImage(holder.photo, context, girl.getPhotoUrl());
 
         // anchorType must not be null because equals is called on it. In call mode, any value
         // other than "voice" gets the video icon.
@@ -127,7 +127,7 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
 
                 // A match means the clickBtn listener already stored this user id under the user
                 // id plus "click_item" key.
-                String clickedId = SpUtils.a(context, girl.getUserid() + "click_item", "");
+                String clickedId = SpUtils.getString(context, girl.getUserid() + "click_item", "");
                 if (!clickedId.equals(String.valueOf(girl.getUserid()))) {
                     holder.clickBtn.setBackgroundResource(R.drawable.icon_dt_xihuan);
                 } else {
@@ -140,7 +140,7 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
                 holder.status_txt.setText("");
                 // In this branch, a user who was clicked before gets the grey button instead of
                 // clickBtn.
-                String clickedId = SpUtils.a(context, girl.getUserid() + "click_item", "");
+                String clickedId = SpUtils.getString(context, girl.getUserid() + "click_item", "");
                 if (clickedId.equals(String.valueOf(girl.getUserid()))) {
                     holder.clickBtn.setBackgroundResource(R.drawable.ic_like);
                     holder.clickBtn.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
             } else {
                 holder.status_txt.setText(girl.getOnlineState());
                 holder.status_txt.setTextColor(context.getResources().getColor(R.color.online_txt));
-                String clickedId = SpUtils.a(context, girl.getUserid() + "click_item", "");
+                String clickedId = SpUtils.getString(context, girl.getUserid() + "click_item", "");
 
                 if (!clickedId.equals(String.valueOf(girl.getUserid()))) {
                     holder.clickBtn.setBackgroundResource(R.drawable.icon_dt_xihuan);
@@ -197,7 +197,7 @@ public class ZimHomeAdapter003 extends RecyclerView.Adapter<ZimHomeAdapter003.Re
 //        若选择视频聊天，则呼叫视频
                 fragment.callVideoAnchor(position);
             }
-            SpUtils.b(context, girl.getUserid() + "click_item", String.valueOf(girl.getUserid()));
+            SpUtils.putString(context, girl.getUserid() + "click_item", String.valueOf(girl.getUserid()));
             girl.setClick(true);
             notifyDataSetChanged();
         });

@@ -65,7 +65,7 @@ public class ZimHomeTopAdapter extends RecyclerView.Adapter<ZimHomeTopAdapter.Vi
                 context.startActivity(jumpDetails);
             }
         });
-        ImageLoader.a(context, girl.getPhotoUrl(), holder.img, 20);
+        ImageLoader.loadRounded(context, girl.getPhotoUrl(), holder.img, 20);
     }
 
     @Override

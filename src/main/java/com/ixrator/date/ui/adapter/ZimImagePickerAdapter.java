@@ -22,7 +22,7 @@ public class ZimImagePickerAdapter extends BaseQuickAdapter<ImageItem, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, ImageItem item) {
         ImageView imageView = helper.getView(R.id.iv_img);
-        ImageLoader.a(mContext, item.path, imageView);
+        ImageLoader.load(mContext, item.path, imageView);
         helper.addOnClickListener(R.id.iv_img)
                 .addOnLongClickListener(R.id.iv_img);
     }

@@ -39,13 +39,13 @@ public class ZimKefuAdapter extends BaseQuickAdapter<ZimKefuMsg.DataBean, BaseVi
 
         if (item.getSendFrom().equals("user")) {
             ImageView imageView = holder.getView(R.id.item_photo_r);
-            ImageLoader.b(mContext, photoUrl, imageView);
+            ImageLoader.loadCircle(mContext, photoUrl, imageView);
             holder.setText(R.id.item_msg_r, item.getContent());
         } else {
             // The left avatar is always the fixed ic_kefu image. It is loaded through the
             // application context, so the request is not tied to an activity lifecycle.
             ImageView imageView = holder.getView(R.id.item_photo_l);
-            Glide.with(ZimChatApplication.j())
+            Glide.with(ZimChatApplication.getAppContext())
                     .load(R.drawable.ic_kefu)
                     .asBitmap()
                     .centerCrop()

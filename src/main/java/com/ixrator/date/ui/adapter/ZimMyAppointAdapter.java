@@ -25,24 +25,24 @@ public class ZimMyAppointAdapter extends BaseQuickAdapter<ZimDateBeanCommentEnti
         String timeTxt = "";
         if (item.getCreateTime() != null) {
             // time elapsed between the creation time and now
-            TimeDiff timeDiff = TimeUtils.b(TimeUtils.b(item.getCreateTime()));
+            TimeDiff timeDiff = TimeUtils.timeSince(TimeUtils.parseTime(item.getCreateTime()));
             if (null != timeDiff) {
                 // The thresholds use integer division. A value of 400 gives 1 with the 年前 suffix,
                 // and 59 gives 1 with the 月前 suffix.
-                if (timeDiff.a() >= 365)
-                    timeTxt = timeDiff.a() / 365 + "年前";
-                else if (timeDiff.a() >= 30)
-                    timeTxt = timeDiff.a() / 30 + "月前";
-                else if (timeDiff.a() >= 1)
-                    timeTxt = timeDiff.a() + "天前";
-                else if (timeDiff.b() >= 1)
-                    timeTxt = timeDiff.b() + "小时前";
+                if (timeDiff.getDays() >= 365)
+                    timeTxt = timeDiff.getDays() / 365 + "年前";
+                else if (timeDiff.getDays() >= 30)
+                    timeTxt = timeDiff.getDays() / 30 + "月前";
+                else if (timeDiff.getDays() >= 1)
+                    timeTxt = timeDiff.getDays() + "天前";
+                else if (timeDiff.getHours() >= 1)
+                    timeTxt = timeDiff.getHours() + "小时前";
                 else {
                     // Under 2 shows 刚刚, so a count of 1 never appears in the label.
-                    if (timeDiff.c() < 2) {
+                    if (timeDiff.getMinutes() < 2) {
                         timeTxt = "刚刚";
                     } else
-                        timeTxt = timeDiff.c() + "分钟前";
+                        timeTxt = timeDiff.getMinutes() + "分钟前";
                 }
             }
         }
@@ -55,6 +55,6 @@ public class ZimMyAppointAdapter extends BaseQuickAdapter<ZimDateBeanCommentEnti
                 .setText(R.id.tvTalkNumber, item.getCommentCount() + "楼")
                 .setText(R.id.msg, item.getContent())
                 .addOnClickListener(R.id.ivTalkPhoto);
-        UserUtils.a(imageView, mContext, item.getPhoto());
+        UserUtils.loadImage(imageView, mContext, item.getPhoto());
     }
 }

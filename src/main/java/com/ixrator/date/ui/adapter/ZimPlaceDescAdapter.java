@@ -35,7 +35,7 @@ public class ZimPlaceDescAdapter extends BaseMultiItemQuickAdapter<ZimPlaceDescE
                 ImageView imageView = helper.getView(R.id.ivImg);
                 // For image rows, the content text is used as the image source and loaded as a
                 // bitmap.
-                Glide.with(ZimChatApplication.j())
+                Glide.with(ZimChatApplication.getAppContext())
                         .load(item.getContentText())
                         .asBitmap()
                         .into(imageView);

@@ -44,7 +44,7 @@ public class ZimRecomendAdapter extends RecyclerView.Adapter<ZimRecomendAdapter.
         holder.name.setText(girl.getName());
         holder.status_txt.setText(girl.getOnlineState());
         holder.sign.setText(girl.getSign());
-        UserUtils.a(holder.photo, activity, girl.getPhotoUrl());
+        UserUtils.loadImage(holder.photo, activity, girl.getPhotoUrl());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

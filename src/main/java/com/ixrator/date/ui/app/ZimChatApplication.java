@@ -87,10 +87,6 @@ public class ZimChatApplication extends Application {
         return instance;
     }
 
-    public static Context j() {
-        return instance;
-    }
-
     public void addActivity(Activity activity) {
         activities.add(activity);
     }
