@@ -11,16 +11,4 @@ public class AppConfig {
     public static String getGreeting() {
         return SpUtils.getString(ZimChatApplication.getContext(), "greeting", "");
     }
-
-    public static String getHiConfig() {
-        return getGreeting();
-    }
-
-    public static String getValue() {
-        return getGreeting();
-    }
-
-    public static String getAuthKey() {
-        return getGreeting();
-    }
 }

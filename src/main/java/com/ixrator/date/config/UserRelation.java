@@ -8,10 +8,6 @@ import com.ixrator.date.utils.SpUtils;
  */
 public class UserRelation {
 
-    public static boolean load(String userId) {
-        return isFollowed(userId);
-    }
-
     public static boolean isFollowed(String userId) {
         return !SpUtils.getString(ZimChatApplication.getContext(), "robot.run", "off").equals("off");
     }

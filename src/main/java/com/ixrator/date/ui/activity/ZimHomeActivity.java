@@ -540,7 +540,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                 accostButton.setOnClickListener(view1 -> {
 
                     // 这里做 一键搭讪的逻辑
-                    String smart1 = AppConfig.getHiConfig();
+                    String smart1 = AppConfig.getGreeting();
 
                     recommendDialog.cancel();
 

@@ -185,10 +185,10 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
                     // was bound.
                     boolean isSayHiNow = SpUtils.getBoolean(activity, "hi_" + dyEntity.getUserid(), false);
                     if (!isSayHiNow) {
-                        String authKey = AppConfig.getAuthKey();
-                        // With no auth key, the user is only marked as greeted locally and no
+                        String greeting = AppConfig.getGreeting();
+                        // With no greeting, the user is only marked as greeted locally and no
                         // robot greeting is sent.
-                        if (TextUtils.isEmpty(authKey)) {
+                        if (TextUtils.isEmpty(greeting)) {
                             SpUtils.putBoolean(activity, "hi_" + dyEntity.getUserid(), true);
                         } else {
                             long id = dyEntity.getUserid();

@@ -719,9 +719,9 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         if (ZimNavHomeFragment.isPopupShowing) {
             return;
         }
-        UserRelation.load(String.valueOf(girlList.get(position).getUserid()));
+        UserRelation.isFollowed(String.valueOf(girlList.get(position).getUserid()));
         boolean sayHi = SpUtils.get(ZimChatApplication.getAppContext(), "hi_" + girlList.get(position).getUserid(), false);
-        if (TextUtils.isEmpty(AppConfig.getValue())) {
+        if (TextUtils.isEmpty(AppConfig.getGreeting())) {
             SpUtils.put(ZimChatApplication.getAppContext(), "hi_" + girlList.get(position).getUserid(), true);
             showHintPopup();//弹窗
         } else if (!sayHi) {
@@ -738,9 +738,9 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         if (ZimNavHomeFragment.isPopupShowing) {
             return;
         }
-        UserRelation.load(String.valueOf(girlList.get(position).getUserid()));
+        UserRelation.isFollowed(String.valueOf(girlList.get(position).getUserid()));
         boolean sayHi = SpUtils.get(ZimChatApplication.getAppContext(), "hi_" + girlList.get(position).getUserid(), false);
-        if (TextUtils.isEmpty(AppConfig.getValue())) {
+        if (TextUtils.isEmpty(AppConfig.getGreeting())) {
             SpUtils.put(ZimChatApplication.getAppContext(), "hi_" + girlList.get(position).getUserid(), true);
             showHintPopup();//弹窗
         } else if (!sayHi) {
