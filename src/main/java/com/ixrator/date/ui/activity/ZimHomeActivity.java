@@ -958,7 +958,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         public void onMessageReceived(final RtmMessage rtmMessage, final String peerId) {
             receivedCount++;
             runOnUiThread(() -> {
-                int chatFlag = ZimChatApplication.getInstance().getChatState();
+                int chatFlag = ZimChatApplication.getInstance().getStartedActivityCount();
                 String content = rtmMessage.getText();
                 Log.e("加强版模拟通话", "接受消息啊" + content);
                 if (content != null && content.length() > 0) {
@@ -1510,7 +1510,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                             return;
                         }
 
-                        int flag = ZimChatApplication.getInstance().getAppState();
+                        int flag = ZimChatApplication.getInstance().getStartedActivityCount();
 
                         JSONObject resultJson = JSONObject.parseObject(result);
                         String nickname = resultJson.getString("data");

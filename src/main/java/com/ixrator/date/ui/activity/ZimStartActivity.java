@@ -499,7 +499,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         RxPicker.init(new PickerImageLoader());
         //初始化微信
         initWeChat();
-        ZimChatApplication.getInstance().getDataManager().init();
+        ZimChatApplication.getInstance().getRtmHelper().init();
         //初始化UMENG
         ApplicationInfo appInfo = null;
         try {

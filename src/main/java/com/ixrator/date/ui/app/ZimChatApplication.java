@@ -115,10 +115,6 @@ public class ZimChatApplication extends Application {
         }
     }
 
-    public RtmHelper getDataManager() {
-        return rtmHelper;
-    }
-
     public RtmHelper getRtmHelper() {
         return rtmHelper;
     }
@@ -140,15 +136,7 @@ public class ZimChatApplication extends Application {
         return statsManager;
     }
 
-    public int getChatState() {
-        return startedCount;
-    }
-
-    public int getAppState() {
-        return startedCount;
-    }
-
-    public int getActivityState() {
+    public int getStartedActivityCount() {
         return startedCount;
     }
 

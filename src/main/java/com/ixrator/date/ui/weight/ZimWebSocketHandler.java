@@ -499,7 +499,7 @@ public class ZimWebSocketHandler extends WebSocketListener {
                     if (ruleListener != null) {
                         ruleListener.onRuleResult(true, lastRecord);
                     }
-                    int activityState = ZimChatApplication.getInstance().getActivityState();
+                    int activityState = ZimChatApplication.getInstance().getStartedActivityCount();
                     KeyguardManager mKeyguardManager = (KeyguardManager) ZimChatApplication.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
                     boolean locked = mKeyguardManager.inKeyguardRestrictedInputMode();
                     PowerManager powerManager = (PowerManager) ZimChatApplication.getInstance().getSystemService(Context.POWER_SERVICE);

@@ -32,9 +32,9 @@ public class ZimChatApplicationTest {
         assertSame(app, ZimChatApplication.getInstance());
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         Activity screen = controller.get();
-        assertEquals(1, app.getActivityState());
+        assertEquals(1, app.getStartedActivityCount());
         controller.pause().stop();
-        assertEquals(0, app.getAppState());
+        assertEquals(0, app.getStartedActivityCount());
         app.addActivity(screen);
         app.exitApp();
         assertTrue(screen.isFinishing());
