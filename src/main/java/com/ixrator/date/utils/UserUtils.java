@@ -87,10 +87,6 @@ public class UserUtils {
         SpUtils.putString(context, peerId + "messageList", JSON.toJSONString(list));
     }
 
-    public static void sendTextMessage(Context context, String content, String peerId, String selfId, boolean isSelf) {
-        saveMessage(context, content, peerId, selfId, isSelf);
-    }
-
     public static void loadImage(ImageView view, Context context, String url) {
         ImageLoader.load(context, url, view);
     }
@@ -131,10 +127,6 @@ public class UserUtils {
 
     public static String[] getCallingTips() {
         return CALLING_TIPS;
-    }
-
-    public static String getAid(Activity activity) {
-        return getUserId(activity);
     }
 
     /**

@@ -152,7 +152,7 @@ public class ZimMessageActivity extends AppCompatActivity {
         }
         input.setText("");
         String userId = UserUtils.getUserId(this);
-        UserUtils.sendTextMessage(this, text, friendId, userId, true);
+        UserUtils.saveMessage(this, text, friendId, userId, true);
         FormBody body = new FormBody.Builder()
                 .add("userid", userId).add("friendid", friendId)
                 .add("content", text).add("time", TimeUtils.getCurrentTime()).build();

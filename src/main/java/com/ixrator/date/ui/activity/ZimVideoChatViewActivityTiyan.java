@@ -527,7 +527,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         peerHungUp = true;
         callEnded = true;
         if (selfCall) {
-            UserUtils.notifyHangUp(friendId, UserUtils.getAid(this), true);
+            UserUtils.notifyHangUp(friendId, UserUtils.getUserId(this), true);
             UserUtils.finishCallSession(callSessionId);
         }
     }
@@ -1196,7 +1196,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         if(selfCall){
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 ConfigState.simulating = false;
-                UserUtils.notifyHangUp(friendId, UserUtils.getAid(this), true);
+                UserUtils.notifyHangUp(friendId, UserUtils.getUserId(this), true);
                 UserUtils.finishCallSession(callSessionId);
             }
         }

@@ -460,7 +460,7 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
                         }
                     }
                     SpUtils.putBoolean(ZimChatApplication.getInstance(), girlList.get(position).getUserid() + question + "auction", true);
-                    UserUtils.sendTextMessage(getContext(), question, girlList.get(position).getUserid() + "", UserUtils.getUserId(getContext()), true);
+                    UserUtils.saveMessage(getContext(), question, girlList.get(position).getUserid() + "", UserUtils.getUserId(getContext()), true);
                     if (isFollowed) {
                         if (ask < 30) {
                             robotChatSocket.sendChoose(String.valueOf(girlList.get(position).getUserid()), result, time);
@@ -468,7 +468,7 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
                         }
                     }
                 } else if (!isFollowed) {
-                    UserUtils.sendTextMessage(getContext(), greet, girlList.get(position).getUserid() + "", UserUtils.getUserId(getContext()), true);
+                    UserUtils.saveMessage(getContext(), greet, girlList.get(position).getUserid() + "", UserUtils.getUserId(getContext()), true);
                 } else {
                     //打招呼开始
                     CallState.callData.put("duration", 0);
@@ -482,7 +482,7 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
                     } else {
                         currentPattern = new int[]{0, 0, 0, 0, 0, 0, 2, 2};
                     }
-                    UserUtils.sendTextMessage(getContext(), greet, girlList.get(position).getUserid() + "", UserUtils.getUserId(getContext()), true);
+                    UserUtils.saveMessage(getContext(), greet, girlList.get(position).getUserid() + "", UserUtils.getUserId(getContext()), true);
                     int randomSay = random.nextInt(currentPattern.length);
                     int hiAction = currentPattern[randomSay];
 
