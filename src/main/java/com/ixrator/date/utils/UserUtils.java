@@ -38,30 +38,10 @@ public class UserUtils {
 
     private static final String[] CALLING_TIPS = {"正在等待对方接受邀请", "对方可能不在手机旁边", "请耐心等待", "建议稍后再次尝试"};
 
-    private static void applySecure(Activity activity) {
+    public static void applySecure(Activity activity) {
         if (secureMode) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-    }
-
-    public static void init(Activity activity) {
-        applySecure(activity);
-    }
-
-    public static void initWindow(Activity activity) {
-        applySecure(activity);
-    }
-
-    public static void setupActivity(Activity activity) {
-        applySecure(activity);
-    }
-
-    public static void attach(Activity activity) {
-        applySecure(activity);
-    }
-
-    public static void initActivity(Activity activity) {
-        applySecure(activity);
     }
 
     public static String getUserId(Context context) {

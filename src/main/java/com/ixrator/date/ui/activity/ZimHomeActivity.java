@@ -1286,7 +1286,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         if (UserUtils.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        UserUtils.initWindow(this);
+        UserUtils.applySecure(this);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
 

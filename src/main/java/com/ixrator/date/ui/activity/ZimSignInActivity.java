@@ -170,7 +170,7 @@ public class ZimSignInActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserUtils.setupActivity(this);
+        UserUtils.applySecure(this);
         setContentView(R.layout.activity_sign_in);
         ButterKnife.bind(this);
         initCalendar();

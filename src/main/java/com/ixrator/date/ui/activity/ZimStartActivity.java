@@ -681,7 +681,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserUtils.init(this);
+        UserUtils.applySecure(this);
         SpUtils.putBoolean(ZimChatApplication.getInstance(), "ZimLoginSelectActivity", false);
         EventBus.getDefault().register(this);
         ZimChatApplication.getInstance().addActivity(this);

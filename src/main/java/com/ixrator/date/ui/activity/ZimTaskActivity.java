@@ -28,7 +28,7 @@ public class ZimTaskActivity extends AppCompatActivity {
         if (UserUtils.secureMode) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        UserUtils.setupActivity(this);
+        UserUtils.applySecure(this);
         setContentView(R.layout.activity_task);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();

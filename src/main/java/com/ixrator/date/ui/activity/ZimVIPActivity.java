@@ -177,7 +177,7 @@ public class ZimVIPActivity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.select_page_top));
         }
 
-        UserUtils.attach(this);
+        UserUtils.applySecure(this);
         // Must follow setContentView and precede setupViews, which dereferences the bound fields.
         ButterKnife.bind(this);
         setupViews();

@@ -1210,7 +1210,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserUtils.initActivity(this);
+        UserUtils.applySecure(this);
         ConfigState.simulating = true;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(layoutId());
