@@ -25,7 +25,7 @@ public class CallState {
      * 对方的约会状态, 没有记录时为 null
      */
     public static String getState(long friendId) {
-        return ConfigState.nameById.get(friendId);
+        return ConfigState.dateStateById.get(friendId);
     }
 
     public static String stateOf(long friendId) {

@@ -687,7 +687,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         bottomNavigation.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
                 case R.id.item_tab1:
-                    ConfigState.mode = 0;
+                    ConfigState.selectedTab = 0;
                     SpUtils.putBoolean(getApplicationContext(), "is_need_pop_notification", true);
                     viewPager.setCurrentItem(0, false);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -695,24 +695,24 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                     }
                     return true;
                 case R.id.item_tab2:
-                    ConfigState.mode = 2;
+                    ConfigState.selectedTab = 2;
                     SpUtils.putBoolean(getApplicationContext(), "is_need_pop_notification", true);
                     viewPager.setCurrentItem(1, false);
                     return true;
                 case R.id.item_tab3:
-                    ConfigState.mode = 3;
+                    ConfigState.selectedTab = 3;
                     SpUtils.putBoolean(getApplicationContext(), "is_need_pop_notification", true);
                     viewPager.setCurrentItem(2, false);
                     return true;
                 case R.id.item_tab4:
-                    ConfigState.mode = 4;
+                    ConfigState.selectedTab = 4;
                     SpUtils.putBoolean(getApplicationContext(), "is_need_pop_notification", false);
                     viewPager.setCurrentItem(3, false);
                     // 刷新一次
                     pagerAdapter.refreshMessages(false);
                     return true;
                 case R.id.item_tab5:
-                    ConfigState.mode = 5;
+                    ConfigState.selectedTab = 5;
                     SpUtils.putBoolean(getApplicationContext(), "is_need_pop_notification", true);
                     viewPager.setCurrentItem(4, false);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1248,8 +1248,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             long time = System.currentTimeMillis();
             String total = sdf.format(new Date(time));
-            if (!ConfigState.nameByKey.containsKey(total)) {
-                ConfigState.nameByKey.put(total, "YES");
+            if (!ConfigState.signedInDays.containsKey(total)) {
+                ConfigState.signedInDays.put(total, "YES");
                 signIn();
             }
         }).start();

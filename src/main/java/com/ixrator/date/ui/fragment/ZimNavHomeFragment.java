@@ -799,7 +799,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     @Override
     public void onResume() {
         super.onResume();
-        if (ConfigState.mode == 3 && !isFirstLoad) {
+        if (ConfigState.selectedTab == 3 && !isFirstLoad) {
             pageIndex = 1;
             girlList.clear();
             loadVideoAnchors();

@@ -404,11 +404,11 @@ public class ZimNavMyFragment003 extends Fragment {
     public void onResume() {
         super.onResume();
 
-        if (ConfigState.enabled == false) {
+        if (ConfigState.userInfoLoaded == false) {
             loadUserInfo();
-            ConfigState.enabled = true;
+            ConfigState.userInfoLoaded = true;
         } else {
-            if (ConfigState.mode == 5) {
+            if (ConfigState.selectedTab == 5) {
                 loadUserInfo();
             }
 

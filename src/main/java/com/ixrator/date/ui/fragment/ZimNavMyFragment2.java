@@ -644,13 +644,13 @@ public class ZimNavMyFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (ConfigState.enabled) {
-            if (ConfigState.mode == 5) {
+        if (ConfigState.userInfoLoaded) {
+            if (ConfigState.selectedTab == 5) {
                 loadUserInfo();
             }
         } else {
             loadUserInfo();
-            ConfigState.enabled = true;
+            ConfigState.userInfoLoaded = true;
         }
     }
 

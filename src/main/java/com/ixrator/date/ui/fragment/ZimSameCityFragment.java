@@ -520,7 +520,7 @@ public class ZimSameCityFragment extends Fragment implements ZimCardAdapterGirl.
     @Override
     public void onResume() {
         super.onResume();
-        if (ConfigState.mode == 0) {
+        if (ConfigState.selectedTab == 0) {
             try {
                 if (flingContainer != null && flingContainer.getTopCardListener() != null) {
                     flingContainer.getTopCardListener().resume();

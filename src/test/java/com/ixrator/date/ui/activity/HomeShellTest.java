@@ -68,7 +68,7 @@ public class HomeShellTest {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         // a new process has not signed in today
-        ConfigState.nameByKey.clear();
+        ConfigState.signedInDays.clear();
     }
 
     /** Launches the app, accepts the privacy overlay and returns the intent of the screen that the start opens. */
@@ -170,7 +170,7 @@ public class HomeShellTest {
         reward.dismiss();
 
         // the same day, even from a new process, the server answers that the user has signed in
-        ConfigState.nameByKey.clear();
+        ConfigState.signedInDays.clear();
         home.pause().resume();
         StartFlowTest.await(() -> ShadowDialog.getLatestDialog() != reward, 60);
         assertSame(reward, ShadowDialog.getLatestDialog());

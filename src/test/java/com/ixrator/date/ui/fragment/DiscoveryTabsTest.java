@@ -182,7 +182,7 @@ public class DiscoveryTabsTest {
     /** On the anchors' tab a resume loads the list once, right after creation as later. */
     @Test
     public void homeResumedOnItsTabLoadsTheListOnce() throws Exception {
-        ConfigState.mode = 3;
+        ConfigState.selectedTab = 3;
         try {
             ZimNavHomeFragment page = show(ZimNavHomeFragment.newInstance());
             RecyclerView list = page.getView().findViewById(R.id.rv_msg);
@@ -192,7 +192,7 @@ public class DiscoveryTabsTest {
             Thread.sleep(1000);
             waitFor(() -> count(list) == 14);
         } finally {
-            ConfigState.mode = 0;
+            ConfigState.selectedTab = 0;
         }
     }
 

@@ -97,7 +97,7 @@ public class MeFragmentsTest {
     @Test
     public void hiddenVipMePageShowsTheProfileAndTogglesItsSwitches() throws Exception {
         String userid = logIn(app);
-        ConfigState.enabled = false;
+        ConfigState.userInfoLoaded = false;
         ZimNavMyFragment003 page = mePage(ZimNavMyFragment003.class);
         settle(() -> page.nickName.getText().length() > 0);
         assertEquals("ID:" + userid, page.id.getText().toString());
@@ -113,7 +113,7 @@ public class MeFragmentsTest {
     @Test
     public void vipMePagesClosedBeforeTheUserInfoReplyTakeIt() throws Exception {
         String userid = logIn(app);
-        ConfigState.enabled = false;
+        ConfigState.userInfoLoaded = false;
         ZimNavMyFragment003 hidden = mePage(ZimNavMyFragment003.class);
         ChatServer.start().state().setPaid(userid, 2, 30, false);
         SpUtils.putInt(app, "vip", 2);
