@@ -82,8 +82,7 @@ public class ZimMyTimerServiceExperience extends Service {
                 String body = response.body().string();
                 Log.e("res", body);
                 if (body != null && body.length() > 0) {
-                    boolean is = JsonUtils.isJson(body);
-                    if (is) {
+                    if (JsonUtils.isJson(body)) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

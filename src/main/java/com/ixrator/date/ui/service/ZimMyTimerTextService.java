@@ -103,8 +103,7 @@ public class ZimMyTimerTextService extends Service {
                 String body = response.body().string();
                 Log.i("加强版文字模拟", "抓取到的为" + body);
                 if (body != null && body.length() > 0) {
-                    boolean is = JsonUtils.isJson(body);
-                    if (is) {
+                    if (JsonUtils.isJson(body)) {
                         ZimMyTimerTextEntity jumpAnchor = JSON.parseObject(body, ZimMyTimerTextEntity.class);
                         if (jumpAnchor.getData() != null && jumpAnchor.getData().size() > 0) {
                             ZimMyTimerTextEntity.DataBean data = jumpAnchor.getData().get(0);
