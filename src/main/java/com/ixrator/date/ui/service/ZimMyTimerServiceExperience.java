@@ -69,8 +69,8 @@ public class ZimMyTimerServiceExperience extends Service {
         HttpUrl.Builder url = HttpUrl.parse("http://chat.example/chatserver//api/anchor/fetch/get").newBuilder();
         url.addQueryParameter("userid", userId);
         builder.url(url.build());
-        Request create = builder.get().build();
-        client.newCall(create).enqueue(new Callback() {
+        Request request = builder.get().build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -91,8 +91,8 @@ public class ZimMyTimerTextService extends Service {
         HttpUrl.Builder url = HttpUrl.parse("http://chat.example/chatserver/api/anchor/fetch/chat").newBuilder();
         url.addQueryParameter("userid", userId);
         builder.url(url.build());
-        Request create = builder.get().build();
-        client.newCall(create).enqueue(new Callback() {
+        Request request = builder.get().build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -104,9 +104,9 @@ public class ZimMyTimerTextService extends Service {
                 Log.i("加强版文字模拟", "抓取到的为" + body);
                 if (body != null && body.length() > 0) {
                     if (JsonUtils.isJson(body)) {
-                        ZimMyTimerTextEntity jumpAnchor = JSON.parseObject(body, ZimMyTimerTextEntity.class);
-                        if (jumpAnchor.getData() != null && jumpAnchor.getData().size() > 0) {
-                            ZimMyTimerTextEntity.DataBean data = jumpAnchor.getData().get(0);
+                        ZimMyTimerTextEntity anchors = JSON.parseObject(body, ZimMyTimerTextEntity.class);
+                        if (anchors.getData() != null && anchors.getData().size() > 0) {
+                            ZimMyTimerTextEntity.DataBean data = anchors.getData().get(0);
                             RtmMessage rtmMessage = rtmClient.createMessage();
                             ZimSendMessageBean bean = new ZimSendMessageBean();
                             bean.setContent("模拟通话啊");
