@@ -22,7 +22,7 @@ public class MessageSender implements ZimWebSocketHandler.RuleListener {
     private Context context;
     private ZimMessageActivity.ChatMessageCallback listener;
     private ZimHomeActivity.MessageDispatcher homeListener;
-    private int pendingWhat;
+    private int friendId;
     private Handler handler;
 
     static {
@@ -41,7 +41,7 @@ public class MessageSender implements ZimWebSocketHandler.RuleListener {
                 super.handleMessage(msg);
                 // Only the id set through setListener reaches the chat callback, while every
                 // message is dispatched home.
-                if(msg.what == pendingWhat && null != listener) {
+                if(msg.what == friendId && null != listener) {
                     listener.onMessage((String) msg.obj);
                 }
                 if(null != homeListener){
@@ -71,10 +71,10 @@ public class MessageSender implements ZimWebSocketHandler.RuleListener {
         this.homeListener = homeListener;
     }
 
-    public void setListener(String pendingWhat, ZimMessageActivity.ChatMessageCallback listener){
+    public void setListener(String friendId, ZimMessageActivity.ChatMessageCallback listener){
         this.listener = listener;
         // Throws NumberFormatException for non-numeric input after the listener has already been
         // replaced.
-        this.pendingWhat = Integer.parseInt(pendingWhat);
+        this.friendId = Integer.parseInt(friendId);
     }
 }
