@@ -29,7 +29,7 @@ public class DelayedGreeter {
         messageDao = new MessageHiDao(this.context);
     }
 
-    private void scheduleMessage(long id, String str) {
+    private void scheduleMessage(long id, String content) {
         // 计算随机的延迟时间，单位为秒
         int delayMillis = RandomUtil.randomInt(5, 10) * 1000;
         new Thread(new Runnable() {
@@ -40,7 +40,7 @@ public class DelayedGreeter {
                     try {
                         MessageHiBean bean = new MessageHiBean();
                         bean.setZhubo_id(id + "");
-                        bean.setContent(str);
+                        bean.setContent(content);
                         messageDao.insert(bean);
                         EventBus.getDefault().post(new RefreshMessageListEntity());
                     } catch (Exception e) {
@@ -53,7 +53,7 @@ public class DelayedGreeter {
         }).start();
     }
 
-    public void greetUser(boolean z, long id) {
+    public void greetUser(boolean isOnline, long id) {
         SpUtils.put(ZimChatApplication.getInstance(), "hi_" + id, true);
 
         String str = greetingText;

@@ -37,11 +37,11 @@ public class RobotGreeter {
         messageDao = new MessageHiDao(this.context);
     }
 
-    private void scheduleGreeting(boolean z, long userId, String content) {
+    private void scheduleGreeting(boolean isOnline, long userId, String content) {
         // 计算延迟时间
         int livenessRange = RandomUtil.randomInt(0, 100);
         int randomDelay;
-        if (z) {
+        if (isOnline) {
             if (livenessRange < 50) {
                 randomDelay = RandomUtil.randomInt(6, 15);
             } else {
@@ -72,7 +72,7 @@ public class RobotGreeter {
         }).start();
     }
 
-    public void greetUser(boolean z, long userId) {
+    public void greetUser(boolean isOnline, long userId) {
         SpUtils.put(ZimChatApplication.getInstance(), "hi_" + userId, true);
         SpUtils.put(ZimChatApplication.getInstance(), userId + "newShowRead", random.nextInt(95) + 5);
 
@@ -80,13 +80,13 @@ public class RobotGreeter {
         int hiCountRange = RandomUtil.randomInt(0, 100);
         int greetingsCount;
         if (hiCountRange < 50) {
-            if (z) {
+            if (isOnline) {
                 greetingsCount = RandomUtil.randomInt(18, 55);
             } else {
                 greetingsCount = RandomUtil.randomInt(200, 230);
             }
         } else {
-            if (z) {
+            if (isOnline) {
                 greetingsCount = RandomUtil.randomInt(40, 100);
             } else {
                 greetingsCount = RandomUtil.randomInt(200, 230);
@@ -101,16 +101,16 @@ public class RobotGreeter {
             if (randomResult < 35) {
                 // 简单文本问候
                 UserUtils.saveMessage(context, greetingText, userId + "", UserUtils.getUserId(context), true);
-                scheduleGreeting(z, userId, greetingText);
+                scheduleGreeting(isOnline, userId, greetingText);
             } else if (randomResult < 75) {
                 // 文本问候，并附带数值发送
                 UserUtils.saveMessage(context, greetingText, userId + "", UserUtils.getUserId(context), true);
-                scheduleGreeting(z, userId, greetingText);
+                scheduleGreeting(isOnline, userId, greetingText);
                 chatSocket.sendHiSimple(String.valueOf(userId), greetingText, greetingsCount);
             } else {
                 // 发送不带文本的问候
                 UserUtils.saveMessage(context, greetingText, userId + "", UserUtils.getUserId(context), true);
-                scheduleGreeting(z, userId, greetingText);
+                scheduleGreeting(isOnline, userId, greetingText);
                 chatSocket.sendHi(String.valueOf(userId), greetingsCount);
             }
         } else {
@@ -142,7 +142,7 @@ public class RobotGreeter {
                 chatSocket.sendChoose(String.valueOf(userId), choiceText, greetingsCount);
             }
 
-            scheduleGreeting(z, userId, questionText);
+            scheduleGreeting(isOnline, userId, questionText);
         }
 
         EventBus.getDefault().post(new ZimGirlPagerRefreshEntity(true));
