@@ -56,10 +56,9 @@ public class DelayedGreeter {
     public void greetUser(boolean isOnline, long id) {
         SpUtils.put(ZimChatApplication.getInstance(), "hi_" + id, true);
 
-        String str = greetingText;
-        UserUtils.saveMessage(context, str, id + "", UserUtils.getUserId(context), true);
+        UserUtils.saveMessage(context, greetingText, id + "", UserUtils.getUserId(context), true);
 
-        scheduleMessage(id, str);
+        scheduleMessage(id, greetingText);
         EventBus.getDefault().post(new ZimGirlPagerRefreshEntity(true));
     }
 }
