@@ -27,8 +27,4 @@ public class CallState {
     public static String getState(long friendId) {
         return ConfigState.dateStateById.get(friendId);
     }
-
-    public static String stateOf(long friendId) {
-        return getState(friendId);
-    }
 }

@@ -1082,7 +1082,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                 state = lastMessage.getState();
                             } else {
                                 long friendId = Long.parseLong(lastMessage.getSenderid());
-                                state = CallState.stateOf(friendId);
+                                state = CallState.getState(friendId);
                             }
 
                             intent1.putExtra("state", state);
