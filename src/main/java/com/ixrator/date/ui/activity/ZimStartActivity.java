@@ -157,7 +157,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     }
 
 
-    private void loginUser(boolean arg) {
+    private void loginUser(boolean quick) {
         String userId = SpUtils.getString(ZimChatApplication.getInstance(), "userid", "");
         if (userId.equals("")) {
             OkHttpClient client = new OkHttpClient();
@@ -198,7 +198,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                                 SpUtils.putInt(getApplicationContext(), "vip", bean.getVip());
                                 SpUtils.putString(getApplicationContext(), "address", bean.getAddress());
                                 if (bean.getCoin() > 0) SpUtils.putString(getApplicationContext(), "isNeedPush", "YES");
-                                if (!arg) {
+                                if (!quick) {
                                     startHandler.sendEmptyMessageDelayed(2, 1000);
                                     return;
                                 }
@@ -254,7 +254,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                             SpUtils.putString(getApplicationContext(), "address", bean.getAddress());
                             if (bean.getCoin() > 0)
                                 SpUtils.putString(getApplicationContext(), "isNeedPush", "YES");
-                            if (arg) {
+                            if (quick) {
                                 startHandler.sendEmptyMessageDelayed(2, 500);
                             } else {
                                 startHandler.sendEmptyMessageDelayed(2, 1500);
@@ -282,7 +282,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     }
 
     // 第一次启动
-    private void onFirstLaunch(boolean arg) {
+    private void onFirstLaunch(boolean permissionUse) {
         boolean granted = requestStartPermissions();
         SpUtils.putBoolean(ZimChatApplication.getInstance(), "isChangeFirsStart", true);
         initSdks();
@@ -294,7 +294,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     }
 
 
-    private void showPrivacyDialog(boolean arg) {
+    private void showPrivacyDialog(boolean permissionUse) {
         permissionDialog = findViewById(R.id.dialog_permission);
         permissionDialog.setVisibility(View.VISIBLE);
 
@@ -310,7 +310,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                 "3、您可以查询、更正、删除您的个人信息，我们也提供账户注销的渠道\n" +
                 "我们非常重视你的个人信息保护。关于个人信息收集和使用的详细信息，您可以点击《用户协议》和《隐私政策》进行了解。");
 
-        ForegroundColorSpan span_yellow = new ForegroundColorSpan(Color.parseColor("#32c5f3"));
+        ForegroundColorSpan linkColor = new ForegroundColorSpan(Color.parseColor("#32c5f3"));
         style.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -320,7 +320,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                 startActivity(i);
             }
         }, 32, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(span_yellow, 32, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(linkColor, 32, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         d_tv.setText(style);
         d_tv.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -333,7 +333,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                 startActivity(i);
             }
         }, 39, 45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(span_yellow, 39, 45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(linkColor, 39, 45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         d_tv.setText(style);
         d_tv.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -346,7 +346,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                 startActivity(i);
             }
         }, 205, 211, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(span_yellow, 205, 211, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(linkColor, 205, 211, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         d_tv.setText(style);
         d_tv.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -359,13 +359,13 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                 startActivity(i);
             }
         }, 212, 218, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(span_yellow, 212, 218, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(linkColor, 212, 218, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         d_tv.setText(style);
         d_tv.setMovementMethod(LinkMovementMethod.getInstance());
 
         d_yes.setOnClickListener(view -> {
             permissionDialog.setVisibility(View.GONE);
-            onFirstLaunch(arg);
+            onFirstLaunch(permissionUse);
         });
 
         d_no.setOnClickListener(view -> {
@@ -582,12 +582,12 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
 
     private void navigateNext() {
         boolean gps = isGpsEnabled(this);
-        boolean user = SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on").equals("on");
+        boolean permissionUse = SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on").equals("on");
         int vip = SpUtils.getInt(ZimChatApplication.getInstance(), "vip", 0);
-        boolean arg = SpUtils.getBoolean(ZimChatApplication.getInstance(), "isChangeFirsStart", false);
+        boolean firstStartDone = SpUtils.getBoolean(ZimChatApplication.getInstance(), "isChangeFirsStart", false);
 
-        if (vip != 0 || !user) {
-            if (arg) {
+        if (vip != 0 || !permissionUse) {
+            if (firstStartDone) {
                 if (gps) {
                     checkAndRequestPermissions();
                 }
@@ -596,15 +596,15 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                     return;
                 }
             } else if (gps) {
-                showPrivacyDialog(user);
+                showPrivacyDialog(permissionUse);
                 return;
             }
             showGpsToast(this);
             return;
         }
 
-        if (!arg) {
-            showPrivacyDialog(user);
+        if (!firstStartDone) {
+            showPrivacyDialog(permissionUse);
             ZimWebSocketHandler.cityName = "附近";
 
         } else {
@@ -705,12 +705,12 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         }
         setContentView(R.layout.activity_start);
         loadStartImage();
-        boolean arg = SpUtils.getBoolean(ZimChatApplication.getInstance(), "isChangeFirsStart", false);
+        boolean firstStartDone = SpUtils.getBoolean(ZimChatApplication.getInstance(), "isChangeFirsStart", false);
         fetchSettings(() -> {
-            if (arg) {
-                boolean user = SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on").equals("on");
+            if (firstStartDone) {
+                boolean permissionUse = SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on").equals("on");
                 boolean reject2 = SpUtils.getBoolean(ZimChatApplication.getInstance(), "is_reject_2", false);
-                if (user) {
+                if (permissionUse) {
                     if (!checkAndRequestPermissions()) {
                         return;
                     }
@@ -744,7 +744,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1000) {
             if (grantResults.length > 0) {
-                boolean user = SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on").equals("on");
+                boolean permissionUse = SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on").equals("on");
                 boolean allPermissionGranted = true;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {//PackageManager.PERMISSION_GRANTED = 0
@@ -753,7 +753,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                     }
                 }
                 if (!allPermissionGranted) {
-                    if (user) {
+                    if (permissionUse) {
                         finish();
                     } else {
                         for (int j = 0; j < grantResults.length; j++) {
@@ -798,8 +798,8 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void voiceReceiver(ZimJumpEntity cr) {
-        if (cr.isJump()) {
+    public void onJump(ZimJumpEntity jump) {
+        if (jump.isJump()) {
             loginUser(true);
         }
     }
