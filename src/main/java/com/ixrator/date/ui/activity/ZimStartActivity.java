@@ -525,13 +525,11 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     }
 
     private void startDateService() {
-        Intent is2 = new Intent(ZimStartActivity.this, ZimMyDateService.class);
-        startService(is2);
+        startService(new Intent(ZimStartActivity.this, ZimMyDateService.class));
     }
 
     private void startGirlPagerService() {
-        Intent is = new Intent(ZimStartActivity.this, ZimMyGirlPagerService.class);
-        startService(is);
+        startService(new Intent(ZimStartActivity.this, ZimMyGirlPagerService.class));
     }
 
     private void fetchSettingsAndNavigate() {
@@ -638,24 +636,18 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    Intent root;
-                    root = new Intent(ZimStartActivity.this, ZimLoginSelectActivity.class);
-                    startActivity(root);
+                    startActivity(new Intent(ZimStartActivity.this, ZimLoginSelectActivity.class));
                     finish();
                     break;
                 case 2:
-                    Intent gg;
-                    gg = new Intent(ZimStartActivity.this, ZimHomeActivity.class);
-                    startActivity(gg);
+                    startActivity(new Intent(ZimStartActivity.this, ZimHomeActivity.class));
                     finish();
                     break;
                 case 3:
                     Toast.makeText(ZimStartActivity.this, "服务器连接异常", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
-                    Intent b;
-                    b = new Intent(ZimStartActivity.this, ZimBoyRegisterActivity.class);
-                    startActivity(b);
+                    startActivity(new Intent(ZimStartActivity.this, ZimBoyRegisterActivity.class));
                     finish();
                     break;
                 default:
