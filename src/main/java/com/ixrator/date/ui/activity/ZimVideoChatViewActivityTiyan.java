@@ -92,7 +92,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
 
     private SoundPool soundPool;
     Timer callTimer;
-    private  Timer callTimeoutTimer;
+    private  Timer hangUpCheckTimer;
     String callKind = "视频";
     int coinPerMinute = 500;
     private int soundId;
@@ -403,10 +403,10 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
     private boolean needsUserInfo = false;
     private void sendChatMessage(String content) {
 
-        String userfid = SpUtils.getString(getApplicationContext(),"userid","");
+        String userid = SpUtils.getString(getApplicationContext(),"userid","");
         OkHttpClient client = new OkHttpClient();
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
-        builder.add("userid",userfid);
+        builder.add("userid",userid);
         builder.add("friendid",friendId);
         builder.add("content",content);
         okhttp3.FormBody body = builder.build();
@@ -606,8 +606,8 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
                 loading.setVisibility(View.VISIBLE);
                 showLoading();
                 Random random = new Random();
-                int BaseSeconds = random.nextInt(2) + 2;
-                startHandler.sendEmptyMessageDelayed(0, BaseSeconds * 1000);
+                int delaySeconds = random.nextInt(2) + 2;
+                startHandler.sendEmptyMessageDelayed(0, delaySeconds * 1000);
             }
         }
     }
@@ -644,14 +644,14 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
                 hoursText = String.format("%02d", seconds / 3600);
                 minutesText = String.format("%02d", seconds / 60 % 60);
                 secondsText = String.format("%02d", seconds % 60);
-                handlerDD.obtainMessage(0, (seconds < 3600 ? "" : hoursText + ":") + minutesText + ":" + secondsText).sendToTarget();
+                callTimeHandler.obtainMessage(0, (seconds < 3600 ? "" : hoursText + ":") + minutesText + ":" + secondsText).sendToTarget();
             }
         }, 1000, 1000);
-        callTimeoutTimer = new Timer();
-        callTimeoutTimer.schedule(new TimerTask() {
+        hangUpCheckTimer = new Timer();
+        hangUpCheckTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handlerBB.sendEmptyMessage(0);
+                hangUpCheckHandler.sendEmptyMessage(0);
             }
         }, 1000, 1000);
     }
@@ -977,7 +977,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
 
     private void sendMessageToPeer(String message) {
 
-        String userfid = SpUtils.getString(getApplicationContext(),"userid","");
+        String userid = SpUtils.getString(getApplicationContext(),"userid","");
         OkHttpClient client = new OkHttpClient();
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
 
@@ -985,9 +985,9 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
             message = JSON.toJSONString(new ZimMsgRuleRecord(message, "call"));
         }
 
-        String sendMsgFriend = userfid;
+        String sendMsgFriend = userid;
         if(selfCall || fromPush){
-            builder.add("userid",userfid);
+            builder.add("userid",userid);
             sendMsgFriend = friendId;
         }else{
             Log.d(TAG, "channelName : " +channelName );
@@ -1119,7 +1119,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
     private String hoursText = "00";
     private String minutesText = "00";
     private String secondsText = "00";
-    private Handler handlerBB = new Handler() {
+    private Handler hangUpCheckHandler = new Handler() {
         @SuppressLint("SetTextI18n")
         @Override
         public void handleMessage(android.os.Message msg) {
@@ -1127,7 +1127,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
                 Integer currentSecond = Integer.parseInt(secondsText);
                 if (peerHungUp) {
                     callTimer.cancel();
-                    callTimeoutTimer.cancel();
+                    hangUpCheckTimer.cancel();
                     if (Integer.parseInt(hoursText) == 0) {
                         sendMessageToPeer("#通话时长s#" + minutesText + ":" + secondsText);
                     } else {
@@ -1144,7 +1144,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         }
     };
     @SuppressLint("HandlerLeak")
-    private Handler handlerDD = new Handler() {
+    private Handler callTimeHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             if (callTime != null) {
@@ -1173,7 +1173,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         DelayUtils.cancelVibrate(this);
         if (callTimer != null) {
             callTimer.cancel();
-            callTimeoutTimer.cancel();
+            hangUpCheckTimer.cancel();
         }
         if (engineListener != null) {
             ZimChatApplication.getInstance().removeEventHandler(engineListener);
