@@ -220,10 +220,10 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
             });
         }
         Log.d(TAG, "channel name is : " + channelName);
-        localVideoContainer = (FrameLayout) findViewById(R.id.local_video_view_container);
-        remoteVideoContainer = (RelativeLayout) findViewById(R.id.remote_video_view_container);
-        muteButton = (ImageView) findViewById(R.id.btn_mute);
-        final ImageView switchCamera = (ImageView) findViewById(R.id.btn_switch_camera);
+        localVideoContainer = findViewById(R.id.local_video_view_container);
+        remoteVideoContainer = findViewById(R.id.remote_video_view_container);
+        muteButton = findViewById(R.id.btn_mute);
+        final ImageView switchCamera = findViewById(R.id.btn_switch_camera);
 
         Glide.with(this).load(peerPhotoUrl).dontAnimate().error(R.drawable.img_060).bitmapTransform(new BlurTransformation(this, 14, 4)).into(mPeerPhoto);
         mName.setText(peerName);
@@ -243,10 +243,8 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         showCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String showCameraText = showCamera.getText().toString();
                 Drawable background = showCamera.getBackground();
                 Drawable.ConstantState constantState = background.getConstantState();
-                Drawable.ConstantState state1 = getResources().getDrawable(R.drawable.icon_camera_open).getConstantState();
                 if (constantState.equals(getResources().getDrawable(R.drawable.icon_camera_close).getConstantState())) {
                     rtcEngine.enableLocalVideo(false);
                     showCamera.setBackgroundResource(R.drawable.icon_camera_open);
@@ -265,7 +263,6 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
 
     }
     private void initSoundPool() {
-        SoundPool mPool = null;
         if (Build.VERSION.SDK_INT >= 21) {
             SoundPool.Builder builder = new SoundPool.Builder();
             //传入音频数量
@@ -276,11 +273,10 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
             attrBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
             //加载一个AudioAttributes
             builder.setAudioAttributes(attrBuilder.build());
-            mPool = builder.build();
+            soundPool = builder.build();
         } else {
-            mPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+            soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         }
-        soundPool = mPool;
     }
     private void onPrepareLayout() {
     }
@@ -659,17 +655,14 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         String userid = SpUtils.getString(getApplicationContext(), "userid", "");
         OkHttpClient client = new OkHttpClient();
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
-        String realHour = "";
         int currentMinute = 0;
 
         //处理通话时间
         if (!hoursText.equals("00")) {
-            realHour = hoursText;
-            currentMinute = Integer.parseInt(realHour) * 60;
+            currentMinute = Integer.parseInt(hoursText) * 60;
         }
         if (!minutesText.equals("00")) {
-            realHour = minutesText;
-            currentMinute = currentMinute + Integer.parseInt(realHour);
+            currentMinute = currentMinute + Integer.parseInt(minutesText);
         }
 
         //补齐最后秒数计算为1分钟
@@ -1124,7 +1117,6 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
         @Override
         public void handleMessage(android.os.Message msg) {
             if (callTime != null) {
-                Integer currentSecond = Integer.parseInt(secondsText);
                 if (peerHungUp) {
                     callTimer.cancel();
                     hangUpCheckTimer.cancel();
