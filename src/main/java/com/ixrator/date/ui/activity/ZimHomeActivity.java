@@ -513,10 +513,10 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
         lotRecycler.setAdapter(lotAdapter);
 
-        String a = SpUtils.getString(this, "firstList", "");
+        String firstList = SpUtils.getString(this, "firstList", "");
 
-        if (!TextUtils.isEmpty(a)) {
-            girlList = JSONObject.parseArray(a, ZimGirlBean.class);
+        if (!TextUtils.isEmpty(firstList)) {
+            girlList = JSONObject.parseArray(firstList, ZimGirlBean.class);
             Collections.reverse(girlList);
             for (int i = 0; i < girlList.size(); i++) {
                 if (shownLotCount < 6) {
@@ -529,22 +529,22 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             lotAdapter.notifyDataSetChanged();
 
             if (shownLotCount == 6) {
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(this,3) {
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3) {
                     @Override
                     public boolean canScrollVertically() {
                         return false;
                     }
                 };
-                lotRecycler.setLayoutManager(linearLayoutManager);
+                lotRecycler.setLayoutManager(gridLayoutManager);
 
-                accostButton.setOnClickListener(view1 -> {
+                accostButton.setOnClickListener(v -> {
 
                     // 这里做 一键搭讪的逻辑
-                    String smart1 = AppConfig.getGreeting();
+                    String greeting = AppConfig.getGreeting();
 
                     recommendDialog.cancel();
 
-                    if (TextUtils.isEmpty(smart1)) {
+                    if (TextUtils.isEmpty(greeting)) {
                         for (int i = 0; i < shownGirls.size(); i++) {
                             SpUtils.putBoolean(ZimChatApplication.getInstance(), "hi_"+shownGirls.get(i).getUserid(), true);
                         }
@@ -557,12 +557,12 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         }
 
 
-        noLotCheckBox.setOnClickListener(view1 -> {
+        noLotCheckBox.setOnClickListener(v -> {
 
             SpUtils.putBoolean(ZimChatApplication.getInstance(), "isNoLot", !SpUtils.getBoolean(ZimChatApplication.getInstance(), "isNoLot", false));
         });
 
-        lotAdapter.setOnItemChildClickListener((adapter, view13, position) -> {
+        lotAdapter.setOnItemChildClickListener((adapter, v, position) -> {
             if (!girlList.get(position).isShow()) {
                 shownGirls.get(position).setShow(true);
             } else {
@@ -845,10 +845,10 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleData(ZimisVibrateEntity im) {
-        im.getUserid();
-        if (im.isVisbrate()) {
-            EventBus.getDefault().post(new ZimEventBusEntity(1, im.getUserid()));
+    public void handleData(ZimisVibrateEntity vibrateEntity) {
+        vibrateEntity.getUserid();
+        if (vibrateEntity.isVisbrate()) {
+            EventBus.getDefault().post(new ZimEventBusEntity(1, vibrateEntity.getUserid()));
             mainHandler.postDelayed(() -> pagerAdapter.refreshMessages(!CallState.chatPageOpen), 200);
         }
     }
@@ -895,9 +895,9 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                 if (!JsonUtils.isJson(result)) {
                     return;
                 }
-                String userId = JSON.parseObject(result).getString("data");
-                if (userId != null) {
-                    ZimKefuActivity.hiInfo = userId;
+                String hiInfo = JSON.parseObject(result).getString("data");
+                if (hiInfo != null) {
+                    ZimKefuActivity.hiInfo = hiInfo;
                 }
             }
 
@@ -1001,14 +1001,14 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
                             if (!isScreenOn) {
                                 Log.d(logTag, "屏幕是黑的，开始点亮");
-                                PowerManager.WakeLock wl1 = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
+                                PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
                                                 PowerManager.SCREEN_DIM_WAKE_LOCK,
                                         logTag);
-                                wl1.acquire();
+                                wakeLock.acquire();
 
                                 mainHandler.postDelayed(() -> {
-                                    if (wl1 != null) {
-                                        wl1.release();
+                                    if (wakeLock != null) {
+                                        wakeLock.release();
                                     }
                                 }, 5000);
                             }
@@ -1021,24 +1021,24 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                             if (CallState.inCall) {
                                 // 回复忙碌
                                 RtmMessage message = rtmClient.createMessage();
-                                ZimSendMessageBean content1 = new ZimSendMessageBean();
+                                ZimSendMessageBean busyReply = new ZimSendMessageBean();
                                 String userId = SpUtils.getString(getApplicationContext(), "userid", "");
-                                content1.setSenderid(userId);
-                                content1.setType("忙碌");
-                                message.setText(JSON.toJSONString(content1));
+                                busyReply.setSenderid(userId);
+                                busyReply.setType("忙碌");
+                                message.setText(JSON.toJSONString(busyReply));
 
                                 Log.d("2020年11月16日", "屏幕是黑的，开始点亮"+isScreenOn);
 
                                 if (!isScreenOn) {
                                     @SuppressLint("InvalidWakeLockTag")
-                                    PowerManager.WakeLock wl1 = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
+                                    PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
                                                     PowerManager.SCREEN_DIM_WAKE_LOCK,
                                             logTag);
-                                    wl1.acquire();
+                                    wakeLock.acquire();
 
                                     mainHandler.postDelayed(() -> {
-                                        if (wl1 != null) {
-                                            wl1.release();
+                                        if (wakeLock != null) {
+                                            wakeLock.release();
                                         }
                                     }, 5000);
                                 }
@@ -1247,9 +1247,9 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         new Thread(() -> {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             long time = System.currentTimeMillis();
-            String total = sdf.format(new Date(time));
-            if (!ConfigState.signedInDays.containsKey(total)) {
-                ConfigState.signedInDays.put(total, "YES");
+            String today = sdf.format(new Date(time));
+            if (!ConfigState.signedInDays.containsKey(today)) {
+                ConfigState.signedInDays.put(today, "YES");
                 signIn();
             }
         }).start();
@@ -1294,8 +1294,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
         initialPagerAdapter.setActivity(this);
         viewPager.setAdapter(initialPagerAdapter);
-        String state = SpUtils.getString(ZimChatApplication.getInstance(), "userid", "");
-        Log.e("state", "=================>> " + state + " <=============");
+        String userid = SpUtils.getString(ZimChatApplication.getInstance(), "userid", "");
+        Log.e("state", "=================>> " + userid + " <=============");
         loadEndTime();
         vipState = SpUtils.getInt(getApplicationContext(), "vip", 0);
 
@@ -1356,8 +1356,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
     public void postSystemInfo() {
         new Thread(() -> {
             String registTime = SpUtils.getString(ZimHomeActivity.this, "RegistTime", "");
-            long sum = UserUtils.daysBetween(registTime, UserUtils.today());
-            if (sum > 3) {
+            long days = UserUtils.daysBetween(registTime, UserUtils.today());
+            if (days > 3) {
                 UserUtils.uploadSystemInfo(ZimHomeActivity.this, AppConfigUtils.getChannel(), UserUtils.getUserId((Context) ZimHomeActivity.this), "1", false);
                 SpUtils.putInt(getApplicationContext(), "postSystemNum", 2);
             }
@@ -1470,9 +1470,9 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
     public PushCheckListener pushCheckListener = new PushCheckListener() {
         @Override public void checkPushFor(final String userId) {
 
-            long startTime = TimeUtils.elapsedSince(SpUtils.getString(
+            long minutesSinceStart = TimeUtils.elapsedSince(SpUtils.getString(
                     ZimChatApplication.getInstance(), "startTime", ""));
-            if (startTime >= 12 && powerManager.isScreenOn()) {
+            if (minutesSinceStart >= 12 && powerManager.isScreenOn()) {
 
                 if (CallState.inCall) {
                     return;
@@ -1510,12 +1510,12 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                             return;
                         }
 
-                        int flag = ZimChatApplication.getInstance().getStartedActivityCount();
+                        int appState = ZimChatApplication.getInstance().getStartedActivityCount();
 
                         JSONObject resultJson = JSONObject.parseObject(result);
-                        String nickname = resultJson.getString("data");
+                        String data = resultJson.getString("data");
 
-                        if (nickname == null) {
+                        if (data == null) {
                             return;
                         }
 
@@ -1538,17 +1538,17 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                         startActivity(intent2);
 
                         KeyguardManager km = (KeyguardManager) ZimHomeActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
-                        boolean flag2 = km.inKeyguardRestrictedInputMode();
+                        boolean keyguardLocked = km.inKeyguardRestrictedInputMode();
 
                         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
                             boolean isScreenOn = pm.isScreenOn();
 
-                        if (!isScreenOn || (isScreenOn && flag2) || flag == 0) {
-                            PowerManager.WakeLock wl1 = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
+                        if (!isScreenOn || (isScreenOn && keyguardLocked) || appState == 0) {
+                            PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
                                             PowerManager.SCREEN_DIM_WAKE_LOCK,
                                     logTag);
-                            wl1.acquire(5000);
+                            wakeLock.acquire(5000);
                             new Thread(() -> NotificationUtils.show(ZimHomeActivity.this, ""+pushBean.getUserid(),
                                     pushBean.getName(), "邀请您语音通话", intent2)).start();
                         }
