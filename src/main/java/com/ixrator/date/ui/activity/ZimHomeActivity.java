@@ -322,7 +322,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
     private void sendChatMessage(long targetid, String content) {
 
-        String userid = String.valueOf(SpUtils.getString(getApplicationContext(), "userid", ""));
+        String userid = SpUtils.getString(getApplicationContext(), "userid", "");
 
         String url = "http://chat.example/chatserver//api/message/add";
         OkHttpClient client = new OkHttpClient();
@@ -846,7 +846,6 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleData(ZimisVibrateEntity vibrateEntity) {
-        vibrateEntity.getUserid();
         if (vibrateEntity.isVisbrate()) {
             EventBus.getDefault().post(new ZimEventBusEntity(1, vibrateEntity.getUserid()));
             mainHandler.postDelayed(() -> pagerAdapter.refreshMessages(!CallState.chatPageOpen), 200);
@@ -1322,8 +1321,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
 
 
-        ZimWebSocketHandler im = ZimWebSocketHandler.getInstance("ws://chat.example/chatserver/robot/chat/"+ UserUtils.getUserId(ZimChatApplication.getInstance()));
-        chatSocket = im;
+        chatSocket = ZimWebSocketHandler.getInstance("ws://chat.example/chatserver/robot/chat/"+ UserUtils.getUserId(ZimChatApplication.getInstance()));
 
         statusReceiver = new UpdateReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -1358,7 +1356,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             String registTime = SpUtils.getString(ZimHomeActivity.this, "RegistTime", "");
             long days = UserUtils.daysBetween(registTime, UserUtils.today());
             if (days > 3) {
-                UserUtils.uploadSystemInfo(ZimHomeActivity.this, AppConfigUtils.getChannel(), UserUtils.getUserId((Context) ZimHomeActivity.this), "1", false);
+                UserUtils.uploadSystemInfo(ZimHomeActivity.this, AppConfigUtils.getChannel(), UserUtils.getUserId(ZimHomeActivity.this), "1", false);
                 SpUtils.putInt(getApplicationContext(), "postSystemNum", 2);
             }
         }).start();
