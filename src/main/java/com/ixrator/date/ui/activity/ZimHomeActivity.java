@@ -82,6 +82,7 @@ import com.ixrator.date.widget.ZimViewPagerSlide;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.umeng.analytics.MobclickAgent;
 
 import io.agora.rtm.ErrorInfo;
@@ -682,7 +683,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
     public void setupMainTabs() {
 
         SpUtils.putBoolean(getApplicationContext(), "is_need_pop_notification", true);
-        bottomNavigation.setLabelVisibilityMode(1);
+        bottomNavigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 
         bottomNavigation.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -105,8 +106,8 @@ public class ZimSettingActivity extends AppCompatActivity {
     private void showLogoutConfirm(String message) {
         final Dialog logoutDialog = new Dialog(this, R.style.DialogTheme);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_haveyve, null);
-        view.setMinimumHeight(-2);
-        view.setMinimumWidth(-2);
+        view.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         logoutDialog.setContentView(view);
 
         view.findViewById(R.id.dialog_cancel).setOnClickListener(v -> {
@@ -202,7 +203,7 @@ public class ZimSettingActivity extends AppCompatActivity {
         }
         UserUtils.applySecure(this);
         setContentView(R.layout.activity_setting);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.select_page_top));
         }

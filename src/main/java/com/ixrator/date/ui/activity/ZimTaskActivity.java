@@ -30,7 +30,7 @@ public class ZimTaskActivity extends AppCompatActivity {
         }
         UserUtils.applySecure(this);
         setContentView(R.layout.activity_task);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.select_page_top));
         }

@@ -263,7 +263,7 @@ public class ZimVideoChatViewActivityTiyan extends AppCompatActivity {
 
     }
     private void initSoundPool() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             //传入音频数量
             builder.setMaxStreams(1);
