@@ -178,15 +178,13 @@ public class ZimSettingActivity extends AppCompatActivity {
             case R.id.protocol:
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                String uri1 = "http://app.example/public/app/protocol.html";
-                intent.setData(Uri.parse(uri1));
+                intent.setData(Uri.parse("http://app.example/public/app/protocol.html"));
                 startActivity(intent);
                 break;
             case R.id.privacy:
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                String uri2 = "http://app.example/public/app/privacy.html";
-                intent.setData(Uri.parse(uri2));
+                intent.setData(Uri.parse("http://app.example/public/app/privacy.html"));
                 startActivity(intent);
                 break;
 
