@@ -11,7 +11,6 @@ import com.ixrator.date.ui.entity.message.ZimMsgRuleRecord;
 import com.ixrator.date.ui.weight.ZimWebSocketHandler;
 import com.ixrator.date.utils.UserUtils;
 
-import java.util.Random;
 
 public class MessageSender implements ZimWebSocketHandler.RuleListener {
 
@@ -32,7 +31,6 @@ public class MessageSender implements ZimWebSocketHandler.RuleListener {
     }
 
     private MessageSender(Context context){
-        new Random();
         // Must run on a thread with a Looper, because the Handler binds to the current thread's
         // queue.
         handler = new Handler(){
