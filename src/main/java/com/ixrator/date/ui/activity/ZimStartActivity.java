@@ -124,10 +124,10 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String registerResult = response.body().string();
-                Log.e(TAG, "result-Settring2:" + registerResult);
-                if (registerResult != null && registerResult.length() > 0 && JsonUtils.isJson(registerResult)) {
-                    JSONObject json = JSON.parseObject(registerResult);
+                String result = response.body().string();
+                Log.e(TAG, "result-Settring2:" + result);
+                if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
+                    JSONObject json = JSON.parseObject(result);
                     if (json.getString("data") != null) {
                         settingList = JSON.parseArray(json.getString("data"), ZimSettingEntity.DataBean.class);
                         for (int i = 0; i < settingList.size(); i++) {
@@ -176,11 +176,11 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
 
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                    String registerResult = response.body().string();
-                    Log.e(TAG, "result-DataBefore:" + registerResult);
-                    if (registerResult != null && registerResult.length() > 0 && JsonUtils.isJson(registerResult)) {
-                        if (registerResult.contains("switch")) {
-                            JSONObject json = JSON.parseObject(registerResult);
+                    String result = response.body().string();
+                    Log.e(TAG, "result-DataBefore:" + result);
+                    if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
+                        if (result.contains("switch")) {
+                            JSONObject json = JSON.parseObject(result);
                             if ((json.getInteger("code") == 1) && (json.getString("switch").equals("关"))) {
                                 SpUtils.putString(getApplicationContext(), "switch", "关");
                                 startHandler.sendEmptyMessageDelayed(4, 1000);
@@ -233,9 +233,9 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
 
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                    String registerResult = response.body().string();
-                    if (registerResult != null && registerResult.length() > 0 && JsonUtils.isJson(registerResult)) {
-                        JSONObject json = JSON.parseObject(registerResult);
+                    String result = response.body().string();
+                    if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
+                        JSONObject json = JSON.parseObject(result);
                         if ((json.getInteger("code") == 1) && (json.getString("switch").equals("关"))) {
                             SpUtils.putString(getApplicationContext(), "switch", "关");
                             startHandler.sendEmptyMessageDelayed(4, 2000);
@@ -393,7 +393,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String registerResult = response.body().string();
+                String result = response.body().string();
 
             }
         });
@@ -555,10 +555,10 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String registerResult = response.body().string();
-                Log.e(TAG, "result-Setting:" + registerResult);
-                if (registerResult != null && registerResult.length() > 0 && JsonUtils.isJson(registerResult)) {
-                    JSONObject json = JSON.parseObject(registerResult);
+                String result = response.body().string();
+                Log.e(TAG, "result-Setting:" + result);
+                if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
+                    JSONObject json = JSON.parseObject(result);
                     if (json.getString("data") != null) {
                         settingList = JSON.parseArray(json.getString("data"), ZimSettingEntity.DataBean.class);
                         for (int i = 0; i < settingList.size(); i++) {
