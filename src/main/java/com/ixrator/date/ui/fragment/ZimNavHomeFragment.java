@@ -34,7 +34,6 @@ import com.ixrator.date.config.AppConfigUtils;
 import com.ixrator.date.config.CallState;
 import com.ixrator.date.config.ConfigState;
 import com.ixrator.date.config.RecyclerViewBugLayoutManager;
-import com.ixrator.date.config.UserRelation;
 import com.ixrator.date.data.event.GreetEvent;
 import com.ixrator.date.model.entity.ZimEventBean;
 import com.ixrator.date.ui.activity.ZimBoyRegisterActivity;
@@ -463,7 +462,6 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         RecyclerViewBugLayoutManager layoutManager2 = new RecyclerViewBugLayoutManager(getContext());
         layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableAutoLoadMore(false);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -719,7 +717,6 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         if (ZimNavHomeFragment.isPopupShowing) {
             return;
         }
-        UserRelation.isFollowed(String.valueOf(girlList.get(position).getUserid()));
         boolean sayHi = SpUtils.get(ZimChatApplication.getAppContext(), "hi_" + girlList.get(position).getUserid(), false);
         if (TextUtils.isEmpty(AppConfig.getGreeting())) {
             SpUtils.put(ZimChatApplication.getAppContext(), "hi_" + girlList.get(position).getUserid(), true);
@@ -738,7 +735,6 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         if (ZimNavHomeFragment.isPopupShowing) {
             return;
         }
-        UserRelation.isFollowed(String.valueOf(girlList.get(position).getUserid()));
         boolean sayHi = SpUtils.get(ZimChatApplication.getAppContext(), "hi_" + girlList.get(position).getUserid(), false);
         if (TextUtils.isEmpty(AppConfig.getGreeting())) {
             SpUtils.put(ZimChatApplication.getAppContext(), "hi_" + girlList.get(position).getUserid(), true);
