@@ -11,7 +11,6 @@ import com.ixrator.date.ui.entity.message.ZimMsgRuleRecord;
 import com.ixrator.date.ui.weight.ZimWebSocketHandler;
 import com.ixrator.date.utils.UserUtils;
 
-
 public class MessageSender implements ZimWebSocketHandler.RuleListener {
 
     /**

@@ -1518,7 +1518,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                             return;
                         }
 
-                        ZimGirlBean pushBean = JSON.parseObject(resultJson.getString("data"), ZimGirlBean.class);
+                        ZimGirlBean pushBean = JSON.parseObject(data, ZimGirlBean.class);
 
                         runOnUiThread(() -> {
                             if (pushBean == null) {
